@@ -1,0 +1,7 @@
+package com.peldedor.ui.view;
+
+/**
+ * Declares no methods, so implementing it only marks a class as this view type.
+ */
+public interface CalendarView {
+}
