@@ -20,3 +20,13 @@ res=(-S src/main/res); [ -d src/main/assets ] && res+=(-A src/main/assets); for 
 extra=$(IFS=:; echo "${pk[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" -F "$t/resources.ap_" --extra-packages "$extra"
+# TLS certificate of the lanvaZo stand-in server (api.platform.example) and the trust store that
+# the test JVM is given (javax.net.ssl.trustStore in pom.xml), both made once per build folder.
+if [ ! -f "$t/lanvazo-truststore.jks" ]; then
+  rm -f "$t/lanvazo-server.p12"
+  keytool -genkeypair -keystore "$t/lanvazo-server.p12" -storetype PKCS12 -storepass changeit -alias lanvazo \
+    -keyalg RSA -keysize 2048 -validity 3650 -dname CN=api.platform.example -ext SAN=dns:api.platform.example
+  keytool -exportcert -keystore "$t/lanvazo-server.p12" -storepass changeit -alias lanvazo -file "$t/lanvazo.cer"
+  keytool -importcert -noprompt -keystore "$t/lanvazo-truststore.jks" -storetype JKS -storepass changeit \
+    -alias lanvazo -file "$t/lanvazo.cer" >/dev/null
+fi

@@ -82,7 +82,7 @@ public class LanvazoNotificationManager {
 
         // The notification time comes from the stored message with the same id, so that message
         // must already be saved before a notification is shown.
-        LanvazoMessage message = DatabaseHelper.getMessageDao().load(notificationId);
+        LanvazoMessage message = LanvazoClient.getMessageManager().getMessage(notificationId);
         Date notificationTime = message.getTimestamp();
 
         // Uses the customized notification icon when there is one

@@ -1,0 +1,36 @@
+package com.lanvazo.platform.beacons.model;
+
+import io.realm.RealmObject;
+
+/**
+ * Stored action: its event and action type names, and the action itself as JSON.
+ */
+public class NimbeaconActionDB extends RealmObject {
+
+    private int idBeaconTriggerRule;
+    private String eventType;
+    private String actionType;
+    private String content;
+
+    public NimbeaconActionDB() {
+    }
+
+    public NimbeaconActionDB(int idBeaconTriggerRule, String eventType, String actionType, String content) {
+        this.idBeaconTriggerRule = idBeaconTriggerRule;
+        this.eventType = eventType;
+        this.actionType = actionType;
+        this.content = content;
+    }
+
+    public String getEventType() {
+        return eventType;
+    }
+
+    public String getActionType() {
+        return actionType;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanvazo.platform.beans;
+
+/**
+ * The beacon a beacon message came from.
+ */
+public class LanvazoBeacon {
+}

@@ -1,0 +1,39 @@
+package io.realm;
+
+import java.util.AbstractList;
+import java.util.List;
+
+/**
+ * Stand-in for Realm's RealmResults: the stored objects a query matched, as a list. clear()
+ * deletes them from the Realm.
+ */
+public class RealmResults<E extends RealmObject> extends AbstractList<E> {
+
+    private final List<E> rows;
+
+    RealmResults(List<E> rows) {
+        this.rows = rows;
+    }
+
+    @Override
+    public E get(int location) {
+        return rows.get(location);
+    }
+
+    @Override
+    public int size() {
+        return rows.size();
+    }
+
+    public E first() {
+        return rows.get(0);
+    }
+
+    @Override
+    public void clear() {
+        for (E row : rows) {
+            row.removeFromRealm();
+        }
+        rows.clear();
+    }
+}
