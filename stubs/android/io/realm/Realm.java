@@ -1,6 +1,8 @@
 package io.realm;
 
 import io.realm.exceptions.RealmMigrationNeededException;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Table;
 import io.realm.internal.UncheckedRow;
 
@@ -13,7 +15,8 @@ import java.util.Map;
  * Stand-in for Realm 0.8x, whose native core does not load on a desktop JVM: an in-memory object
  * store, one per configuration path, living as long as the process. A table per RealmObject class
  * holds the stored objects themselves, so objects handed back are the stored ones and a setter
- * called on them persists. copyToRealmOrUpdate upserts by the @PrimaryKey field.
+ * called on them persists. copyToRealmOrUpdate upserts by the @PrimaryKey field; like Realm, it
+ * takes data changes only inside a transaction.
  */
 public class Realm {
 
@@ -89,6 +92,15 @@ public class Realm {
         inTransaction = false;
     }
 
+    /**
+     * Data changes only inside a transaction, as on Realm.
+     */
+    void checkIfInTransaction() {
+        if (!inTransaction) {
+            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
+        }
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(this, clazz);
     }
@@ -98,15 +110,25 @@ public class Realm {
     }
 
     /**
-     * Stores a new object of the class, with the given primary key unless it is null.
+     * Stores a new object of the class, with the given primary key unless it is null; no stored
+     * object may hold that key already. Where the class has a generated proxy, the object is one,
+     * whose accessors go through its row.
      */
+    @SuppressWarnings("unchecked")
     <E extends RealmObject> E createObject(Class<E> clazz, Object primaryKey) {
+        checkIfInTransaction();
         Table table = getTable(clazz);
+        if (primaryKey != null && table.findFirst(table.getPrimaryKey(), primaryKey) != -1) {
+            throw new IllegalArgumentException("Primary key value already exists: " + primaryKey);
+        }
         E object;
         try {
-            object = clazz.getDeclaredConstructor().newInstance();
+            object = (E) Class.forName("io.realm." + clazz.getSimpleName() + "RealmProxy")
+                    .getDeclaredConstructor(ColumnInfo.class).newInstance(schema.getColumnInfo(clazz));
+        } catch (ClassNotFoundException e) {
+            object = newInstance(clazz);
         } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException(clazz + " needs a public constructor with no arguments", e);
+            throw new IllegalStateException(e);
         }
         if (primaryKey != null) {
             table.set(object, table.getPrimaryKey(), primaryKey);
@@ -115,6 +137,14 @@ public class Realm {
         object.realm = this;
         object.row = new UncheckedRow(table, object);
         return object;
+    }
+
+    private static <E> E newInstance(Class<E> clazz) {
+        try {
+            return clazz.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(clazz + " needs a public constructor with no arguments", e);
+        }
     }
 
     public <E extends RealmObject> E copyToRealm(E object) {
@@ -155,11 +185,13 @@ public class Realm {
         if (object.realm == this && object.isValid()) {
             return object;
         }
-        Class<E> clazz = (Class<E>) object.getClass();
+        checkIfInTransaction();
+        Class<E> clazz = (Class<E>) (object instanceof RealmObjectProxy ? object.getClass().getSuperclass() : object.getClass());
         Table table = getTable(clazz);
         long primaryKey = table.getPrimaryKey();
-        long index = update && primaryKey >= 0 ? table.findFirst(primaryKey, table.get(object, primaryKey)) : -1;
-        E stored = index == -1 ? createObject(clazz) : (E) table.getRows().get((int) index);
+        Object key = primaryKey >= 0 ? table.get(object, primaryKey) : null;
+        long index = update && key != null ? table.findFirst(primaryKey, key) : -1;
+        E stored = index == -1 ? createObject(clazz, key) : (E) table.getRows().get((int) index);
         for (long column = 0; column < table.getColumnCount(); column++) {
             table.set(stored, column, table.get(object, column));
         }

@@ -12,12 +12,13 @@ public abstract class RealmObject {
     protected UncheckedRow row;
 
     /**
-     * Deletes this object's row from its Realm.
+     * Deletes this object's row from its Realm, inside a transaction.
      */
     public void removeFromRealm() {
         if (row == null) {
             throw new IllegalStateException("Object malformed: missing object in Realm. Make sure to instantiate RealmObjects with Realm.createObject()");
         }
+        realm.checkIfInTransaction();
         row.getTable().remove(row.getIndex());
     }
 

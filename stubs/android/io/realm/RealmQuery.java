@@ -15,11 +15,13 @@ import java.util.List;
  */
 public class RealmQuery<E extends RealmObject> {
 
+    private final Realm realm;
     private final Table table;
     private final List<E> rows;
 
     @SuppressWarnings("unchecked")
     RealmQuery(Realm realm, Class<E> clazz) {
+        this.realm = realm;
         table = realm.getTable(clazz);
         rows = new ArrayList<>((List<E>) (List<?>) table.getRows());
     }
@@ -41,7 +43,7 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     public RealmResults<E> findAll() {
-        return new RealmResults<>(rows);
+        return new RealmResults<>(realm, rows);
     }
 
     public RealmResults<E> findAllSorted(String fieldName) {

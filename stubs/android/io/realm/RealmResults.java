@@ -9,9 +9,11 @@ import java.util.List;
  */
 public class RealmResults<E extends RealmObject> extends AbstractList<E> {
 
+    private final Realm realm;
     private final List<E> rows;
 
-    RealmResults(List<E> rows) {
+    RealmResults(Realm realm, List<E> rows) {
+        this.realm = realm;
         this.rows = rows;
     }
 
@@ -31,6 +33,7 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
 
     @Override
     public void clear() {
+        realm.checkIfInTransaction();
         for (E row : rows) {
             row.removeFromRealm();
         }

@@ -44,22 +44,32 @@ public class CityGuideServer {
     /** The local-time format of /api/LastUpdates and of the app's "gt" filter values. */
     private static final String LOCAL = "yyyy-MM-dd'T'HH:mm:ss";
 
+    /** Where the running HttpServer is kept for every class loader of this JVM to see. */
+    private static final String RUNNING = "stubs.cityguide.server";
+
     private static CityGuideServer running;
 
+    private final HttpServer server;
     private volatile Path data;
 
     private CityGuideServer() throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 80), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 80), 0);
         server.createContext("/", this::handle);
         server.start();
     }
 
     /**
-     * Starts the server once per process, or points the running one at another data file.
+     * Starts the server once per process (stopping one that another class loader started), or
+     * points the running one at another data file.
      */
     public static synchronized CityGuideServer start(Path data) throws IOException {
-        if (running == null) {
+        Object current = System.getProperties().get(RUNNING);
+        if (running == null || current != running.server) {
+            if (current instanceof HttpServer) {
+                ((HttpServer) current).stop(0);
+            }
             running = new CityGuideServer();
+            System.getProperties().put(RUNNING, running.server);
         }
         running.data = data;
         return running;

@@ -611,6 +611,7 @@ public class EventManager {
 
         DateEvent lastEvent = null;
         List<String> colorList = new ArrayList<>();
+        boolean specialDay = false;
         List<DateEvent> eventsForDiary = getEventsForDiary();
 
         for (int i = 0; i < eventsForDiary.size(); i++) {
@@ -626,9 +627,11 @@ public class EventManager {
                 break;
             } else if (event.getDate() != lastEvent.getDate()) {
                 calendarcolorMap.put(DateManager.dateToSimpleString(lastEvent.getDate()),
-                        new CalendarColor(isActive, lastEvent.getDate(), colorList));
+                        new CalendarColor(specialDay, lastEvent.getDate(), colorList));
                 colorList = new ArrayList<>();
+                specialDay = false;
             }
+            specialDay = specialDay || isActive;
             // Later puts under the same day string replace earlier ones.
             String color = ColorManager.getColorForEvent(event.getEvent().getIdEvent());
             if (!colorList.contains(color)) {
@@ -637,7 +640,7 @@ public class EventManager {
             lastEvent = event;
             if (i == eventsForDiary.size() - 1) {
                 calendarcolorMap.put(DateManager.dateToSimpleString(lastEvent.getDate()),
-                        new CalendarColor(isActive, lastEvent.getDate(), colorList));
+                        new CalendarColor(specialDay, lastEvent.getDate(), colorList));
             }
         }
 

@@ -32,7 +32,9 @@ public class NimbeaconDatabaseManager {
         Realm realm = Realm.getDefaultInstance();
         NimbeaconDB mNimbeaconDB = realm.where(NimbeaconDB.class).equalTo("uuid", uuid).findFirst();
         if (mNimbeaconDB != null) {
+            realm.beginTransaction();
             mNimbeaconDB.removeFromRealm();
+            realm.commitTransaction();
         }
     }
 

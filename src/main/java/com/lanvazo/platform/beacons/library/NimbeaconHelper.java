@@ -228,13 +228,17 @@ abstract class NimbeaconHelper {
         }
     }
 
+    private static long sLastTimeID;
+
     /**
-     * Every log gets the current time in milliseconds as its first value.
+     * Every log gets the current time in milliseconds as its first value, or one more than the
+     * last log's when that time is already taken.
      */
     public static void saveLog(List<NimbeaconAction> actions) {
 
        for (NimbeaconAction n: actions) {
-           NimbeaconActionLog actionlog = new NimbeaconActionLog(new Date().getTime(),
+           sLastTimeID = Math.max(new Date().getTime(), sLastTimeID + 1);
+           NimbeaconActionLog actionlog = new NimbeaconActionLog(sLastTimeID,
                    getISO8601StringForDate(),
                    n.getIdBeaconTriggerRule(), "");
 

@@ -528,6 +528,10 @@ public class NimbeaconManager {
                     return null;
                 }
             }
+            // An ON_STAY rule's trigger value is the stay in seconds
+            if (NimbeaconEvent.NimbeaconEventType.toMyEnum(nimbeaconRule.getTrigger().getName()) == NimbeaconEvent.NimbeaconEventType.ON_STAY) {
+                nimbeaconActionsDTO.get(nimbeaconActionsDTO.size() - 1).getEvent().setDuration(Integer.valueOf(nimbeaconRule.getTriggerValue()));
+            }
         }
         return nimbeaconActionsDTO;
     }
