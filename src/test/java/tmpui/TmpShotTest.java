@@ -14,12 +14,9 @@ public class TmpShotTest {
     NavigationActivity nav = openCity("Riverton");
     shot(nav, "0cal");
     android.view.ViewGroup rows = (android.view.ViewGroup) nav.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
-    System.out.println("ROWS " + rows + " " + (rows == null ? -1 : rows.getChildCount()));
-    try { clickDrawerItem(nav, "x"); } catch (AssertionError e) {}
-    System.out.println("ROWS " + rows.getChildCount() + " shown=" + rows.isShown() + " " + rows.getWidth());
-    for (int i = 0; i < rows.getChildCount(); i++) System.out.println("ROW " + rows.getChildAt(i) + " " + rows.getChildAt(i).isShown());
-    shot(nav, "drawer");
-    String[] items = "Promotions,Favourites,Settings,Notifications".split(",");
+    android.support.v4.widget.DrawerLayout dl = null; for (android.view.View v = nav.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view); v != null; v = (android.view.View) v.getParent()) if (v instanceof android.support.v4.widget.DrawerLayout) { dl = (android.support.v4.widget.DrawerLayout) v; break; }
+    dl.openDrawer(android.view.Gravity.START, false); shot(nav, "drawer"); dl.closeDrawer(android.view.Gravity.START, false);
+    String[] items = "   Music,River Festival".split(",");
     for (int i = 0; i < items.length; i++) { clickDrawerItem(nav, items[i]); shot(nav, (i + 1) + items[i].trim().replace(' ', '_')); }
   }
 }

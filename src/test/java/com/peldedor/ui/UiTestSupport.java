@@ -11,7 +11,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -83,17 +85,23 @@ public final class UiTestSupport {
         return activity;
     }
 
-    /** The next intent started for one of the app's activities, or null; skips the permission request. */
+    /** The next activity intent the app started, or null; skips the permission request. */
     public static Intent nextStarted() {
         Intent intent;
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && intent.getComponent() == null);
+        } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
         return intent;
     }
 
+    /** Lets the main looper run, its clock going on as time passes, until the condition holds. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        SdkTestSupport.await(condition);
+        for (long end = System.currentTimeMillis() + 10000; !condition.call(); Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting for the app");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+        }
     }
 
     public static void idle() {
@@ -150,9 +158,7 @@ public final class UiTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         ViewGroup rows = (ViewGroup) activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            addTexts(rows.getChildAt(i), texts);
-            if (texts.contains(name)) {
+            if (texts(rows.getChildAt(i)).contains(name)) {
                 click(rows.getChildAt(i));
                 return;
             }
@@ -160,55 +166,126 @@ public final class UiTestSupport {
         throw new AssertionError("No drawer item " + name);
     }
 
+    /** Taps the item with that title in the toolbar's menu. */
+    public static void clickMenu(Activity activity, String title) {
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(title)) {
+                ((MenuBuilder) menu).performItemAction(menu.getItem(i), 0);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("No menu item " + title);
+    }
+
+    /** Taps the row of the list showing that text. */
+    public static void clickRow(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                click(list.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("No row " + text);
+    }
+
+    /** The views with that id under the view, in layout order. */
+    public static List<View> all(View view, int id) {
+        List<View> found = new ArrayList<>();
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
     /** The texts of the dialogs on screen, in the order shown. */
     public static List<String> dialogTexts() {
         List<String> texts = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
-                addTexts(dialog.getWindow().getDecorView(), texts);
+                addTexts(dialog.getWindow().getDecorView(), texts, true);
             }
         }
         return texts;
     }
 
-    private static void addTexts(View view, List<String> texts) {
-        if (view instanceof TextView && view.isShown()) {
+    /** The texts in the view and its children, shown or not. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        addTexts(view, texts, false);
+        return texts;
+    }
+
+    private static void addTexts(View view, List<String> texts, boolean shownOnly) {
+        if (view instanceof TextView && (view.isShown() || !shownOnly)) {
             texts.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                addTexts(((ViewGroup) view).getChildAt(i), texts);
+                addTexts(((ViewGroup) view).getChildAt(i), texts, shownOnly);
             }
         }
     }
 
-    /** The colours of the swatches the calendar on screen draws in the cell of that day. */
+    /** The cell of that day in the month page of the calendar on screen. */
+    public static View dayCell(FragmentActivity activity, Date day) {
+        GridView grid = monthGrid(activity, day);
+        return grid.getChildAt(position(grid, day) - grid.getFirstVisiblePosition());
+    }
+
+    /** Taps the day in the calendar's page of its month. */
+    public static void clickDay(FragmentActivity activity, Date day) {
+        GridView grid = monthGrid(activity, day);
+        int position = position(grid, day);
+        grid.performItemClick(dayCell(activity, day), position, position);
+        idle();
+    }
+
+    /** The colours of the swatches the calendar draws in the cell of that day. */
     public static Set<Integer> dayColours(FragmentActivity activity, Date day) {
-        CaldroidFragment calendar = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CaldroidFragment) {
-                calendar = (CaldroidFragment) fragment;
+        ViewGroup swatches = (ViewGroup) dayCell(activity, day).findViewById(R.id.ColorLinearLayout);
+        Set<Integer> colours = new HashSet<>();
+        for (int i = 0; i < swatches.getChildCount(); i++) {
+            if (swatches.getChildAt(i).getBackground() instanceof ColorDrawable) {
+                colours.add(((ColorDrawable) swatches.getChildAt(i).getBackground()).getColor());
             }
         }
+        return colours;
+    }
+
+    public static CaldroidFragment calendar(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CaldroidFragment) {
+                return (CaldroidFragment) fragment;
+            }
+        }
+        throw new AssertionError("No calendar");
+    }
+
+    private static GridView monthGrid(FragmentActivity activity, Date day) {
         DateTime date = CalendarHelper.convertDateToDateTime(day);
-        Set<Integer> colours = new HashSet<>();
-        for (DateGridFragment page : calendar.getFragments()) {
-            GridView grid = page.getGridView();
-            CaldroidGridAdapter month = (CaldroidGridAdapter) grid.getAdapter();
-            if (month.getDatetimeList().get(7).getMonth().equals(date.getMonth())) {
-                View cell = grid.getChildAt(month.getDatetimeList().indexOf(date) - grid.getFirstVisiblePosition());
-                ViewGroup swatches = (ViewGroup) cell.findViewById(R.id.ColorLinearLayout);
-                for (int i = 0; i < swatches.getChildCount(); i++) {
-                    if (swatches.getChildAt(i).getBackground() instanceof ColorDrawable) {
-                        colours.add(((ColorDrawable) swatches.getChildAt(i).getBackground()).getColor());
-                    }
-                }
-                return colours;
+        for (DateGridFragment page : calendar(activity).getFragments()) {
+            CaldroidGridAdapter month = (CaldroidGridAdapter) page.getGridView().getAdapter();
+            DateTime middle = month.getDatetimeList().get(15);
+            if (middle.getMonth().equals(date.getMonth()) && middle.getYear().equals(date.getYear())) {
+                return page.getGridView();
             }
         }
         throw new AssertionError("No page of that month");
     }
 
+    private static int position(GridView grid, Date day) {
+        return ((CaldroidGridAdapter) grid.getAdapter()).getDatetimeList().indexOf(CalendarHelper.convertDateToDateTime(day));
+    }
+
+    /** Taps the view a second after whatever came before, as a person would. */
     public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         view.performClick();
         idle();
     }

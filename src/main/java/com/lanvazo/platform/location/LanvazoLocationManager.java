@@ -170,7 +170,7 @@ public final class LanvazoLocationManager
         if (pStart != null && pEnd != null)
         {
             lLocations = DatabaseHelper.getMergedLocationDao().queryBuilder().where(
-                    DatabaseHelper.getLocationDao().queryBuilder().
+                    DatabaseHelper.getMergedLocationDao().queryBuilder().
                             and(NPMergedLocationDao.Properties.EndDate.le(pEnd),
                                     NPMergedLocationDao.Properties.StartDate.ge(pStart))).
                     list();

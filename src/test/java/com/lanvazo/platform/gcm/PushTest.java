@@ -14,10 +14,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.google.android.gms.gcm.GcmServer;
@@ -30,6 +28,7 @@ import com.lanvazo.platform.NotificationDisplayActivity;
 import com.lanvazo.platform.SdkTestSupport;
 import com.lanvazo.platform.SdkTestSupport.Result;
 import com.lanvazo.platform.beans.LanvazoMessage;
+import com.lanvazo.platform.location.LocationTest;
 import com.peldedor.ui.activity.NavigationActivity;
 
 import es.welvavia.lanvazo.common.beans.notifications.MessageContent;
@@ -91,7 +90,7 @@ public class PushTest {
     @Test
     public void aLocationFilterTheDeviceIsOutsideOfFailsAndIsStoredOnlyInDebugMode() throws Exception {
         int id = send("Near the cathedral", new LocationFilter(SEVILLA_LAT, SEVILLA_LON, 1000));
-        giveFix(LocationManager.GPS_PROVIDER, MADRID_LAT, MADRID_LON, System.currentTimeMillis());
+        LocationTest.giveFix(LocationManager.GPS_PROVIDER, MADRID_LAT, MADRID_LON, System.currentTimeMillis());
         await(() -> server.ack(id, "ana") != null);
         assertFalse(server.ack(id, "ana"));
         LanvazoClient.setDebugMode(true);
@@ -99,7 +98,7 @@ public class PushTest {
         assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
 
         int debugId = send("Near the cathedral", new LocationFilter(SEVILLA_LAT, SEVILLA_LON, 1000));
-        giveFix(LocationManager.GPS_PROVIDER, MADRID_LAT, MADRID_LON, System.currentTimeMillis());
+        LocationTest.giveFix(LocationManager.GPS_PROVIDER, MADRID_LAT, MADRID_LON, System.currentTimeMillis());
         await(() -> server.ack(debugId, "ana") != null);
         LanvazoMessage stored = onlyMessage();
         assertEquals(Long.valueOf(debugId), stored.getIdNotification());
@@ -118,7 +117,7 @@ public class PushTest {
         assertFalse(server.ack(before, "ana"));
 
         LanvazoClient.getLocationManager().startTracking(60, 30);
-        giveFix(LocationManager.GPS_PROVIDER, SEVILLA_LAT + 0.001, SEVILLA_LON, now);
+        LocationTest.giveFix(LocationManager.GPS_PROVIDER, SEVILLA_LAT + 0.001, SEVILLA_LON, now);
         SdkTestSupport.runStartedServices();
         int after = send("Back to the cathedral", filters);
         await(() -> server.ack(after, "ana") != null);
@@ -143,7 +142,6 @@ public class PushTest {
                 + "\"creationDate\":\"2016-05-01T10:00:00+0200\",\"additionalContent\":{}},\"filters\":[]}";
         push("111111111111", msg);
         push(SENDER, null);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(LanvazoClient.getMessageManager().getMessageHistory(null, null).isEmpty());
         assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
         assertNull(server.ack(78, "ana"));
@@ -248,20 +246,6 @@ public class PushTest {
         assertTrue(GcmServer.send(sender, token, data));
         shadowOf(Looper.getMainLooper()).idle();
         SdkTestSupport.runStartedServices();
-    }
-
-    /** Gives Android's location manager a fix, once the requests made so far are in. */
-    static void giveFix(String provider, double latitude, double longitude, long time) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Location fix = new Location(provider);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setAccuracy(20);
-        fix.setTime(time);
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private NotificationManager notifications() {
