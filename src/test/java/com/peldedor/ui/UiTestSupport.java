@@ -18,12 +18,21 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.google.android.gms.gcm.GcmServer;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.google.android.gms.iid.InstanceID;
+import com.lanvazo.platform.LanvazoClient;
 import com.lanvazo.platform.SdkTestSupport;
+import com.lanvazo.platform.beans.LanvazoMessage;
 import com.peldedor.CustomApp;
 import com.peldedor.R;
 import com.peldedor.manager.CityManager;
 import com.peldedor.manager.UpdateManager;
 import com.peldedor.model.dto.City;
+import com.peldedor.ui.adapter.CalendarEventAdapter;
+import com.peldedor.ui.adapter.DiaryEventListAdapter;
+import com.peldedor.ui.adapter.PlaceListAdapter;
+import com.peldedor.ui.adapter.PromotionListAdapter;
 import com.peldedor.ui.activity.NavigationActivity;
 import com.peldedor.ui.calendar.caldroid.CaldroidFragment;
 import com.peldedor.ui.calendar.caldroid.CalendarHelper;
@@ -38,15 +47,21 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.cityguide.CityGuideServer;
 import stubs.lanvazo.LanvazoServer;
@@ -76,6 +91,11 @@ public final class UiTestSupport {
         SdkTestSupport.reset();
         SdkTestSupport.installPlayServices();
         ((CustomApp) RuntimeEnvironment.getApplication()).onCreate();
+        // The lists ignore a tap within a moment of the last one, kept in a static field; each test
+        // starts the clock again, so an earlier test's last tap would lie in this one's future.
+        for (Class<?> list : Arrays.asList(CalendarEventAdapter.class, DiaryEventListAdapter.class, PlaceListAdapter.class, PromotionListAdapter.class)) {
+            ReflectionHelpers.setStaticField(list, "mLastClickTime", 0L);
+        }
     }
 
     /** Creates, starts and resumes the activity, then lets pending callbacks run. */
@@ -83,6 +103,11 @@ public final class UiTestSupport {
         T activity = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
         idle();
         return activity;
+    }
+
+    /** The activity in front, as after a recreate. */
+    public static Activity resumed() {
+        return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
     }
 
     /** The next activity intent the app started, or null; skips the permission request. */
@@ -147,6 +172,25 @@ public final class UiTestSupport {
         return activity;
     }
 
+    /**
+     * Registers the device with lanvaZo, then has Google deliver it a MESSAGE push whose extra
+     * content names an image on the city-guide server; returns the stored message.
+     */
+    public static LanvazoMessage receivePush(int id, String text) throws Exception {
+        SdkTestSupport.register("ana");
+        String sender = "408713526901";
+        String token = InstanceID.getInstance(RuntimeEnvironment.getApplication()).getToken(sender, GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
+        Map<String, String> data = new HashMap<>();
+        data.put("notificationType", "MESSAGE");
+        data.put("msg", "{\"id\":" + id + ",\"content\":{\"type\":\"MESSAGE\",\"message\":\"" + text
+                + "\",\"additionalContent\":{\"IMAGE_URL\":\"http://api.city-guide.example/images/festival.png\"}},\"filters\":[]}");
+        GcmServer.send(sender, token, data);
+        idle();
+        SdkTestSupport.runStartedServices();
+        await(() -> lanvazo.ack(id, "ana") != null);
+        return LanvazoClient.getMessageManager().getMessageHistory(null, null).get(0);
+    }
+
     /** Opens the drawer with the toolbar's button and taps the row showing that text. */
     public static void clickDrawerItem(Activity activity, String name) {
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
@@ -157,11 +201,16 @@ public final class UiTestSupport {
         }
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         ViewGroup rows = (ViewGroup) activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains(name)) {
-                click(rows.getChildAt(i));
-                return;
+        for (int pass = 0; pass < 2; pass++) {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (texts(rows.getChildAt(i)).contains(name)) {
+                    click(rows.getChildAt(i));
+                    return;
+                }
             }
+            // Rows below the screen's end: scroll the drawer down to them.
+            ((android.support.v7.widget.RecyclerView) rows).scrollToPosition(((android.support.v7.widget.RecyclerView) rows).getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         }
         throw new AssertionError("No drawer item " + name);
     }
@@ -179,15 +228,28 @@ public final class UiTestSupport {
         throw new AssertionError("No menu item " + title);
     }
 
-    /** Taps the row of the list showing that text. */
+    /** Taps the row of the list showing that text, where the row listens for taps. */
     public static void clickRow(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
-                click(list.getChildAt(i));
+                click(tappable(list.getChildAt(i)));
                 return;
             }
         }
         throw new AssertionError("No row " + text);
+    }
+
+    private static View tappable(View view) {
+        if (view.hasOnClickListeners() || !(view instanceof ViewGroup)) {
+            return view;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = tappable(((ViewGroup) view).getChildAt(i));
+            if (child.hasOnClickListeners()) {
+                return child;
+            }
+        }
+        return view;
     }
 
     /** The views with that id under the view, in layout order. */

@@ -138,6 +138,7 @@ public class FavouritePresenterImpl implements FavouritePresenter {
                     mEventList.addAll(EventManager.getLikedEvents());
                     mainView.setTitle(mContext.getResources().getString(R.string.all), mContext.getResources().getColor(R.color.colorPrimary), false);
                     mainView.setItems(mEventList);
+                    mainView.setListStatus(mEventList.size() != 0);
                     isFilterActive = false;
                 } else {
                     id = CategoryManager.getCategoryByName(item.getTitle().toString());
@@ -161,12 +162,14 @@ public class FavouritePresenterImpl implements FavouritePresenter {
         mEventList.clear();
         mEventList.addAll(EventManager.getLikedEventsByCategoryId(id));
         mainView.setItems(mEventList);
+        mainView.setListStatus(mEventList.size() != 0);
     }
 
     private void loadAllEvents(){
         mEventList.clear();
         mEventList.addAll(EventManager.getLikedEvents());
         mainView.setItems(mEventList);
+        mainView.setListStatus(mEventList.size() != 0);
     }
 
     private List<Spannable> createSpannableListForMenu() {

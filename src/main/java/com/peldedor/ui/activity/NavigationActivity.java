@@ -194,14 +194,14 @@ public class NavigationActivity extends AppCompatActivity {
     }
 
     /**
-     * Writes a favourites item with the current user name at drawer position 4. Its icon differs
+     * Writes a favourites item with the current user name at drawer position 3. Its icon differs
      * from the one set in configureDrawer.
      */
     private void updateUserNameInDrawer() {
         mDrawer.updateItemAtPosition(new PrimaryDrawerItem()
                 .withName(UserManager.resolveNameForDrawer()).withIdentifier
                         (NAVIGATION_FAVS).withIcon(R.drawable.ic_favorite_white_36dp).withSelectedTextColor
-                        (getResources().getColor(R.color.caldroid_white)), 4);
+                        (getResources().getColor(R.color.caldroid_white)), 3);
     }
 
     private void configureDrawer() {

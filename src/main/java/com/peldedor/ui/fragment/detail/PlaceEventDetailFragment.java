@@ -44,10 +44,11 @@ public class PlaceEventDetailFragment extends Fragment {
         recyclerView.setAdapter(new DiaryEventListAdapter(events, new DiaryEventListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Event item) {
-                // The place is already on screen, so the detail does not open it again.
+                // The place is already on screen, so the detail does not open it again; nor does it
+                // store its title, so back shows the place's name that PlaceTabFragment stored.
                 getFragmentManager().beginTransaction()
                         .setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_up, R.anim.slide_in_up, R.anim.slide_out_up)
-                        .add(R.id.diary_FrameLayout, EventDetailFragment.newInstance(item.getIdEvent(), true, null, false), "EventDetailFragment")
+                        .add(R.id.diary_FrameLayout, EventDetailFragment.newInstance(item.getIdEvent(), false, null, false), "EventDetailFragment")
                         .addToBackStack(TAG)
                         .commit();
             }
