@@ -96,7 +96,8 @@ public class Launcher {
         System.out.println("Screen drawn to " + png);
     }
 
-    private static void installPlayServices(Application app) {
+    /** Puts Play Services in the package manager, as on a phone. */
+    public static void installPlayServices(Application app) {
         PackageInfo playServices = new PackageInfo();
         playServices.packageName = "com.google.android.gms";
         playServices.versionCode = com.google.android.gms.common.GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;

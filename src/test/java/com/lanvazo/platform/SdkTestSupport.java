@@ -7,12 +7,9 @@ import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
-import com.google.android.gms.common.GoogleApiAvailability;
 import com.lanvazo.platform.callbacks.LanvazoCallback;
 import com.lanvazo.platform.callbacks.LanvazoRegistrationCallback;
 import com.lanvazo.platform.database.DatabaseHelper;
@@ -26,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.lanvazo.LanvazoServer;
+import stubs.launcher.Launcher;
 
 /**
  * For tests of the lanvaZo SDK under Robolectric, which keeps static state from one test to the
@@ -40,7 +38,7 @@ public final class SdkTestSupport {
     /** A fresh SDK, initialised on a device with Play Services, against a fresh lanvaZo server. */
     public static LanvazoServer start() throws Exception {
         reset();
-        installPlayServices();
+        Launcher.installPlayServices(RuntimeEnvironment.getApplication());
         LanvazoServer server = LanvazoServer.start();
         LanvazoClient.init(RuntimeEnvironment.getApplication());
         return server;
@@ -63,17 +61,6 @@ public final class SdkTestSupport {
             set(DatabaseHelper.class, name, null);
         }
         set(Class.forName("com.lanvazo.platform.gcm.LanvazoFilterResolver"), "sInitialized", false);
-    }
-
-    /** Puts Play Services in the package manager, as on a phone. */
-    public static void installPlayServices() {
-        PackageInfo playServices = new PackageInfo();
-        playServices.packageName = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_PACKAGE;
-        playServices.versionCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
-        playServices.applicationInfo = new ApplicationInfo();
-        playServices.applicationInfo.packageName = playServices.packageName;
-        playServices.applicationInfo.enabled = true;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playServices);
     }
 
     /** Runs, as Android would, every service started so far (IntentServices on this thread). */

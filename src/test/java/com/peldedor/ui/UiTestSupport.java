@@ -65,6 +65,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.cityguide.CityGuideServer;
 import stubs.lanvazo.LanvazoServer;
+import stubs.launcher.Launcher;
 
 /**
  * For tests of the app's screens: a fresh install against fresh stand-in servers, activities
@@ -89,7 +90,7 @@ public final class UiTestSupport {
         CityGuideServer.start(data);
         lanvazo = LanvazoServer.start();
         SdkTestSupport.reset();
-        SdkTestSupport.installPlayServices();
+        Launcher.installPlayServices(RuntimeEnvironment.getApplication());
         ((CustomApp) RuntimeEnvironment.getApplication()).onCreate();
         // The lists ignore a tap within a moment of the last one, kept in a static field; each test
         // starts the clock again, so an earlier test's last tap would lie in this one's future.
