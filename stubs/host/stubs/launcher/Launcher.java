@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -40,6 +41,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.peldedor.CustomApp;
+
 import stubs.cityguide.CityGuideServer;
 import stubs.lanvazo.LanvazoServer;
 
@@ -47,14 +50,15 @@ import stubs.lanvazo.LanvazoServer;
  * Stand-in for the phone that runs the app: the host's part of the start command, and no more. It
  * builds nothing itself (the README's start command builds, then runs this through Robolectric
  * with the hosts and trust-store settings of the build). It starts both stand-in servers, lets
- * Robolectric create CustomApp from the manifest on a fresh install, puts Play Services in the
- * package manager, starts the launcher activity as the home screen does (following an activity
- * that hands over to another in onCreate), lets the app's network callbacks arrive, then prints
- * the texts visible in each window and draws the screen into start.png in the build directory.
+ * Robolectric create CustomApp on a fresh install of a phone that has Play Services and Bluetooth
+ * LE before the app starts (Phone), starts the launcher activity as the home screen does
+ * (following an activity that hands over to another in onCreate), lets the app's network
+ * callbacks arrive, then prints the texts visible in each window and draws the screen into
+ * start.png in the build directory.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = Launcher.Phone.class)
 public class Launcher {
 
     @Test
@@ -62,7 +66,6 @@ public class Launcher {
         CityGuideServer.start(CityGuideServer.DATA);
         LanvazoServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        installPlayServices(app);
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
@@ -82,6 +85,20 @@ public class Launcher {
         }
 
         show(activity, buildDir().resolve("start.png"));
+    }
+
+    /**
+     * CustomApp on the phone: the device has Play Services and the Bluetooth and Bluetooth LE
+     * features before the app's own onCreate runs, as a phone has them before any app starts.
+     */
+    public static class Phone extends CustomApp {
+        @Override
+        public void onCreate() {
+            installPlayServices(this);
+            shadowOf(getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true);
+            shadowOf(getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+            super.onCreate();
+        }
     }
 
     /** Prints the texts visible in each window over the activity and draws them into the PNG. */
