@@ -361,7 +361,11 @@ public final class LanvazoServer {
         JsonArray deviceFilters = new JsonArray();
         List<Filter> serverFilters = new ArrayList<Filter>();
         for (JsonElement json : filters) {
-            Filter filter = gson.fromJson(json, Filter.class);
+            // FilterDeserializer reads a TAG filter by name only; one that gives only the tag's id is
+            // read as it is and resolved by id, as tagName(TagFilter) does.
+            JsonObject object = json.getAsJsonObject();
+            Filter filter = object.has("tagId") && !object.has("tagName")
+                    ? gson.fromJson(json, TagFilter.class) : gson.fromJson(json, Filter.class);
             if (filter.getType() == Filter.FilterType.UNKNOWN_FILTER) {
                 throw new IllegalArgumentException("Unknown filter " + json);
             } else if (filter.getSolvertype() == Filter.FilterSolverType.MOBILE) {

@@ -141,5 +141,6 @@ public final class LanvazoMessageManager {
      */
     public void clearMessageDatabase(){
         DatabaseHelper.getMessageDao().deleteAll();
+        DatabaseHelper.getMessageAdditionalContentDao().deleteAll();
     }
 }

@@ -45,7 +45,7 @@ public class NPMessageDao extends AbstractDao<NPMessage, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "'NPMESSAGE' (" + //
-                "'_id' INTEGER PRIMARY KEY ," + // 0: id
+                "'_id' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "'ID_NOTIFICATION' INTEGER," + // 1: idNotification
                 "'ID_USER_NOTIFICATION' INTEGER," + // 2: idUserNotification
                 "'CONTENT' TEXT," + // 3: content

@@ -17,6 +17,7 @@ import com.lanvazo.platform.SdkTestSupport;
 import com.lanvazo.platform.beacons.actions.NimbeaconActionCustom;
 import com.lanvazo.platform.beacons.actions.NimbeaconActionMessage;
 import com.lanvazo.platform.beacons.actions.NimbeaconActionUrl;
+import com.lanvazo.platform.beacons.actions.NimbeaconEvent;
 import com.lanvazo.platform.beacons.exceptions.NBAlreadyScanningException;
 import com.lanvazo.platform.beacons.exceptions.NBBluetoothNotEnabledException;
 import com.lanvazo.platform.beacons.exceptions.NBCannotConfigureWhileScanning;
@@ -148,6 +149,9 @@ public class NimbeaconManagerTest {
         Thread.sleep(2000);
         advertise(TOWN_HALL, TX - 20);
         assertSeen("url 8 http://api.city-guide.example/map/square", "custom 9 visit:town-hall");
+        // The stay action fires once a visit
+        advertise(TOWN_HALL, TX - 20);
+        assertSeen("url 8 http://api.city-guide.example/map/square");
 
         // The town hall unseen for longer than the timeout, until the next check
         Thread.sleep(20100);
@@ -155,7 +159,23 @@ public class NimbeaconManagerTest {
         assertSeen("near 13", "url 20 http://api.city-guide.example/museum/hours", "custom 22 audioguide:museum");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertSeen("out 12", "message 10 Thanks for your visit");
-        assertEquals(Arrays.asList(7, 8, 8, 9, 20, 22, 10), server.beacons().loggedRules("ana"));
+        assertEquals(Arrays.asList(7, 8, 8, 9, 8, 20, 22, 10), server.beacons().loggedRules("ana"));
+    }
+
+    @Test
+    public void aFiredStayActionIsDisabledByItsDurationUntilTheBeaconsExitEnablesIt() throws Exception {
+        download();
+        NimbeaconDatabaseManager.disableStayAction(TOWN_HALL, 5);
+        assertEquals(1, stayActions());
+        NimbeaconDatabaseManager.disableStayAction(TOWN_HALL, 2);
+        assertEquals(0, stayActions());
+        assertEquals(4, manager.getBeaconActions(TOWN_HALL).size());
+        NimbeaconDatabaseManager.enableStayActions(TOWN_HALL);
+        assertEquals(1, stayActions());
+    }
+
+    private int stayActions() {
+        return NimbeaconDatabaseManager.getActionsByUUIDAndType(TOWN_HALL, NimbeaconEvent.NimbeaconEventType.ON_STAY).size();
     }
 
     private int download() throws Exception {

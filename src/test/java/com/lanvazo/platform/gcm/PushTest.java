@@ -161,6 +161,10 @@ public class PushTest {
         assertEquals(Collections.singletonList("ana"), server.recipients(id));
         await(() -> server.ack(id, "luis") != null);
         assertEquals("Feria de Abril", onlyMessage().getContent());
+
+        // The same filter naming CIUDAD by its id
+        int byId = send("Feria de Abril", new TagFilter(1L, TagFilter.TagFilterOperator.EQ, "Sevilla"));
+        assertEquals(Collections.singletonList("ana"), server.recipients(byId));
     }
 
     @Test

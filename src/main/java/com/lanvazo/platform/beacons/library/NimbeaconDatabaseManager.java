@@ -18,6 +18,7 @@ import io.realm.RealmList;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -128,7 +129,7 @@ public class NimbeaconDatabaseManager {
     }
 
     /**
-     * Given a beacon's uuid and an event type, return the actions that beacon has
+     * Given a beacon's uuid and an event type, return the enabled actions that beacon has
      * associated to that event type
      *
      * @param uuid      uuid of the beacon
@@ -155,7 +156,7 @@ public class NimbeaconDatabaseManager {
                 // comparing.
                 if (NimbeaconEvent.NimbeaconEventType.toMyEnum(
                         nab.getEventType())
-                        == eventType) {
+                        == eventType && !nab.isDisabled()) {
                     actionsResult.add(nab);
                 }
             }
@@ -164,7 +165,7 @@ public class NimbeaconDatabaseManager {
     }
 
     /**
-     * Stores the beacon's current action list again, unchanged.
+     * Enables again the beacon's stay actions that disableStayAction disabled.
      *
      * @param uuid of the beacon
      */
@@ -177,6 +178,9 @@ public class NimbeaconDatabaseManager {
 
         if (actions != null) {
             realm.beginTransaction();
+            for (NimbeaconActionDB action : actions) {
+                action.setDisabled(false);
+            }
             mNimbeaconDB.setNimbeaconActionDBList(actions);
             realm.copyToRealmOrUpdate(mNimbeaconDB);
             realm.commitTransaction();
@@ -185,21 +189,29 @@ public class NimbeaconDatabaseManager {
     }
 
     /**
-     * Stores the beacon's current action list again, unchanged.
+     * Disables the beacon's stay actions of the given duration, so they are not returned again
+     * until enableStayActions.
      *
      * @param uuid of the beacon
-     * @param duration not used
+     * @param duration stay duration of the actions to disable
      */
     public static void disableStayAction(String uuid, int duration) {
 
         Realm realm = Realm.getDefaultInstance();
         NimbeaconDB mNimbeaconDB = realm.where(NimbeaconDB.class).equalTo("uuid", uuid).findFirst();
-        // The beacon must exist; an unknown uuid throws NullPointerException here. The duration
-        // value is never read.
+        // The beacon must exist; an unknown uuid throws NullPointerException here.
         RealmList<NimbeaconActionDB> actions = mNimbeaconDB.getNimbeaconActionDBList();
 
         if (actions != null) {
             realm.beginTransaction();
+            for (NimbeaconActionDB action : actions) {
+                if (NimbeaconEvent.NimbeaconEventType.toMyEnum(action.getEventType())
+                        == NimbeaconEvent.NimbeaconEventType.ON_STAY
+                        && actionDtoToActionDb(Collections.singletonList(action)).get(0)
+                        .getEvent().getDuration() == duration) {
+                    action.setDisabled(true);
+                }
+            }
             mNimbeaconDB.setNimbeaconActionDBList(actions);
             realm.copyToRealmOrUpdate(mNimbeaconDB);
             realm.commitTransaction();

@@ -3,7 +3,8 @@ package com.lanvazo.platform.beacons.model;
 import io.realm.RealmObject;
 
 /**
- * Stored action: its event and action type names, and the action itself as JSON.
+ * Stored action: its event and action type names, the action itself as JSON, and whether it is
+ * disabled (a stay action that has fired, until the beacon's exit).
  */
 public class NimbeaconActionDB extends RealmObject {
 
@@ -11,6 +12,7 @@ public class NimbeaconActionDB extends RealmObject {
     private String eventType;
     private String actionType;
     private String content;
+    private boolean disabled;
 
     public NimbeaconActionDB() {
     }
@@ -32,5 +34,13 @@ public class NimbeaconActionDB extends RealmObject {
 
     public String getContent() {
         return content;
+    }
+
+    public boolean isDisabled() {
+        return disabled;
+    }
+
+    public void setDisabled(boolean disabled) {
+        this.disabled = disabled;
     }
 }
