@@ -41,19 +41,17 @@ public class DateConverter {
 			String sOffset;
 			if(timeZone != null){
 				TimeZone tz = TimeZone.getTimeZone(timeZone);
-		    	// This is the offset in whole hours at the current instant, with minutes dropped.
-		    	// For example, UTC+5:30 gives 19800000/3600000 = 5, written as "+0500".
-		    	int offset = tz.getOffset(new Date().getTime())/(3600*1000);
+				SimpleDateFormat local = new SimpleDateFormat(DATEPICKER_DATE_PATTERN + "'T'HH:mm");
+				local.setTimeZone(tz);
+		    	// This is the offset in minutes at the given date and time in that zone. For
+		    	// example, UTC+5:30 gives 19800000/60000 = 330, written as "+0530".
+		    	int offset = tz.getOffset(local.parse(date+"T"+time).getTime())/(60*1000);
 		    	if(offset>0){
 		    		sOffset = "+";
 		    	}else{
 		    		sOffset = "-";
 		    	}
-		    	if(Math.abs(offset)<10){
-		    		sOffset+= "0"+ String.valueOf(Math.abs(offset)) + "00";
-		    	}else{
-		    		sOffset+= String.valueOf(Math.abs(offset)) + "00";
-		    	}
+		    	sOffset+= String.format("%02d%02d", Math.abs(offset)/60, Math.abs(offset)%60);
 			}else{
 				// When no zone is given, a fixed +0100 offset is used.
 				sOffset="+0100";

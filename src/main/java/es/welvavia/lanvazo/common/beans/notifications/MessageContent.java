@@ -45,12 +45,11 @@ public class MessageContent implements Serializable {
      * @param message The message to send
      */
     public MessageContent(NotificationType type, String message) {
-        // additionalContent is not set here and stays null, so addElement throws
-        // NullPointerException until setAdditionalContent is called.
+        // Starts with an empty map, so addElement can be called straight after construction.
         this.type = type;
         this.message = message;
         setCreationDate(new Date());
-        
+        setAdditionalContent(new HashMap<String, String>());
     }
     
     /**

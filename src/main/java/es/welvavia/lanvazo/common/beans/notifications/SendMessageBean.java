@@ -299,16 +299,16 @@ public class SendMessageBean {
                 pastRadius = Double.parseDouble(form.getPradius());
                 String stringPastStartDate = form.getPstartDate();
                 String stringPastEndDate = form.getPendDate();
-                // If either date fails to parse, both are set to now, even when the start date
-                // parsed. The window then holds only the moment of the call.
+                // A date that does not parse leaves this constructor as an
+                // IllegalArgumentException, like the numbers above.
                 try {
                     pastStartDate = DateConverter.stringDatePickerToDate(stringPastStartDate);
                     pastEndDate = DateConverter.stringDatePickerToDate(stringPastEndDate);
                     // Adding milliseconds in a meaning to get the rest of the day
                     pastEndDate = new Date(pastEndDate.getTime() + MILLISECONDS_IN_A_DAY_MINUS_ONE);
                 } catch (ParseException e) {
-                    pastStartDate = new Date();
-                    pastEndDate = new Date();
+                    throw new IllegalArgumentException("Past location dates do not parse: " + stringPastStartDate
+                            + ", " + stringPastEndDate, e);
                 }
                 
             }

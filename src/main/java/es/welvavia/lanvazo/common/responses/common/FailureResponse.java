@@ -24,6 +24,11 @@ public class FailureResponse {
 	
 	public FailureResponse(FailureBean[] errors) {
 		this.errors=(FailureBean[])errors.clone();		
+		this.cont=0;
+		// The given errors fill the first slots; cont starts at the first free one.
+		while(this.cont<this.errors.length && this.errors[this.cont]!=null){
+			this.cont++;
+		}
 	}
 
 	public FailureBean[] getErrors() {
