@@ -78,6 +78,12 @@ public class Realm {
     void checkIfValid() {
     }
 
+    /**
+     * An in-memory store holds nothing to release, so closing an instance leaves the store as it is.
+     */
+    public void close() {
+    }
+
     public void beginTransaction() {
         if (inTransaction) {
             throw new IllegalStateException("Nested transactions are not allowed. Use commitTransaction() after each beginTransaction().");

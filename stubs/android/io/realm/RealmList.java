@@ -1,6 +1,7 @@
 package io.realm;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Stand-in for Realm's RealmList: a to-many link field. In the in-memory store it is a plain list
@@ -9,5 +10,12 @@ import java.util.ArrayList;
 public class RealmList<E extends RealmObject> extends ArrayList<E> {
 
     public RealmList() {
+    }
+
+    /**
+     * A list that is not stored, holding these objects.
+     */
+    public RealmList(E... objects) {
+        Collections.addAll(this, objects);
     }
 }

@@ -11,8 +11,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the beacon part of the lanvaZo server: the app's beacons and each beacon's rules
@@ -23,6 +25,7 @@ public class BeaconEndpoints {
 
     private final JsonArray beacons;
     private final Map<String, List<Integer>> logs = new HashMap<>();
+    private final Set<String> failingRules = new HashSet<>();
 
     public BeaconEndpoints() {
         try {
@@ -47,6 +50,9 @@ public class BeaconEndpoints {
         int at = path.lastIndexOf("/getBeaconRulesForBeacon/");
         if ("GET".equals(method) && at >= 0) {
             String id = path.substring(at + "/getBeaconRulesForBeacon/".length());
+            if (failingRules.contains(id)) {
+                return null;
+            }
             for (JsonElement beacon : beacons) {
                 if (beacon.getAsJsonObject().get("idBeacon").getAsString().equals(id)) {
                     return reply(beacon.getAsJsonObject().get("rules"));
@@ -67,6 +73,11 @@ public class BeaconEndpoints {
             return "{\"data\":true}";
         }
         return null;
+    }
+
+    /** From now on the rules request of this beacon fails, as when the server loses them. */
+    public synchronized void failRules(String idBeacon) {
+        failingRules.add(idBeacon);
     }
 
     /** The rule ids of the action logs that this user's device uploaded, in arrival order. */

@@ -128,7 +128,7 @@ public final class LanvazoClient {
                     // extend LanvazoNotificationManager for the cast below.
                     Constructor<?> constructor = notificationManagerClass.getConstructor(Context.class);
                     //Instantiate the custom Notification Manager
-                    Object notificationManagerInstance = constructor.newInstance(context);
+                    Object notificationManagerInstance = constructor.newInstance(sContext);
                     //Cast the object
                     sNotificationManager = (LanvazoNotificationManager)notificationManagerInstance;
                 }

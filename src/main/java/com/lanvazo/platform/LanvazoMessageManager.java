@@ -66,11 +66,11 @@ public final class LanvazoMessageManager {
     /**
      * Method to get a message
      * @param idMessage The id of the message
-     * @return The message
+     * @return The message, or null if none is stored with that id
      */
     public LanvazoMessage getMessage(Long idMessage){
         NPMessage npMessage = DatabaseHelper.getMessageDao().load(idMessage);
-        return buildLanvazoMessage(npMessage);
+        return npMessage == null ? null : buildLanvazoMessage(npMessage);
     }
 
 

@@ -275,9 +275,9 @@ public class LanvazoNotificationManager {
         // idNotification when choosing which ack to send.
         LanvazoMessage message =
                 LanvazoClient.getMessageManager().getMessage(notificationId);
-        // A null or zero value in both ids means the message has no server id, so there is nothing
-        // to acknowledge.
-        if ((message.getIdUserNotification() == null || message.getIdUserNotification() == 0) &&
+        // An unknown id, or a null or zero value in both ids, means the message has no server id,
+        // so there is nothing to acknowledge.
+        if (message == null || (message.getIdUserNotification() == null || message.getIdUserNotification() == 0) &&
                 (message.getIdNotification() == null || message.getIdNotification() == 0)) {
             LanvazoLogger.logMethodError(TAG, "sendNotificationOpened",
                     "Cannot send notification opened ack because the notification was an offline one. ");

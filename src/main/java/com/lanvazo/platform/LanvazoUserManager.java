@@ -88,8 +88,8 @@ public final class LanvazoUserManager {
 		//If no alias passed, we reuse the last one
 		if (StringUtils.isBlank(mAlias)) {
 			// When register was not called in this session, the alias stored from the last
-			// successful registration is used.
-			alias = userData.getAlias();
+			// successful registration is used, and there is none before the first one.
+			alias = userData != null ? userData.getAlias() : null;
 
 			if (StringUtils.isBlank(alias)) {
 				LanvazoLogger.logMethodEnter(TAG, "registerUser", "[AUTO] null");

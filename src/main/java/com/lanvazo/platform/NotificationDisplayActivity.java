@@ -100,8 +100,8 @@ public class NotificationDisplayActivity extends Activity {
 		}
 		setTheme(theme);
 		
-		// If the id is missing this looks up -1.
-		LanvazoMessage message = LanvazoClient.getMessageManager().getMessage(extras.getLong(KEY_NOTIFICATION_ID, -1));
+		// If the id or the extras are missing this looks up -1, and an unknown id gives no message.
+		LanvazoMessage message = LanvazoClient.getMessageManager().getMessage(extras != null ? extras.getLong(KEY_NOTIFICATION_ID, -1) : -1);
 		
 		LinearLayout parentLayout = new LinearLayout(this);
 		LinearLayout.LayoutParams plp = new LinearLayout.LayoutParams(
@@ -111,7 +111,7 @@ public class NotificationDisplayActivity extends Activity {
 		parentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		// Dividers above and below the text are used only when there is no image.
 		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB 
-				&& !message.getAdditionalContent().containsKey("IMAGE_URL")) {
+				&& (message == null || !message.getAdditionalContent().containsKey("IMAGE_URL"))) {
 				try {
 					parentLayout.setDividerDrawable(getResources().getDrawable(android.R.drawable.divider_horizontal_dark));
 					parentLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_BEGINNING | LinearLayout.SHOW_DIVIDER_END);
@@ -136,7 +136,7 @@ public class NotificationDisplayActivity extends Activity {
 		Point size = new Point();
 		display.getSize(size);
 		int width = size.x;
-		if (message.getAdditionalContent().containsKey("IMAGE_URL")) {			
+		if (message != null && message.getAdditionalContent().containsKey("IMAGE_URL")) {			
 			mNotificationImageView = new ImageView(this);		
 			LinearLayout.LayoutParams tlp2 = new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT,
@@ -193,8 +193,11 @@ public class NotificationDisplayActivity extends Activity {
 		if (extras!=null) {
 			mNotificationTextView.setText(extras.getString(KEY_NOTIFICATION_CONTENT));
 			Long notificationId = extras.getLong(KEY_NOTIFICATION_ID, -1);  
-			LanvazoClient.getMessageManager().markMessageDisplayed(notificationId);
-			LanvazoClient.getNotificationManager().sendNotificationOpened(notificationId);
+			// A named target that could not be found was already reported above.
+			if (!extras.containsKey(KEY_ACTIVITY_TO_LAUNCH)) {
+				LanvazoClient.getMessageManager().markMessageDisplayed(notificationId);
+				LanvazoClient.getNotificationManager().sendNotificationOpened(notificationId);
+			}
 			setTitle(ConfigurationHelper.getAppData().getCustomization().getDialogTitle());
 			TextView title = (TextView) findViewById(android.R.id.title);
 			// A title background with any opacity hides the second child of the title's parent. A

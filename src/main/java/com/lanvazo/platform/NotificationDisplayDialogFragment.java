@@ -76,7 +76,6 @@ public class NotificationDisplayDialogFragment extends DialogFragment {
         }		
 		// A missing id reads as 0. Unlike the activity, this only marks the message displayed and
 		// doesn't send an "opened" report.
-		builder.setMessage(getArguments().getString(KEY_NOTIFICATION_CONTENT));
 		Long notificationId = getArguments().getLong(KEY_NOTIFICATION_ID);
 		LanvazoClient.getMessageManager().markMessageDisplayed(notificationId);
 		// A null listener still closes the dialog, which ends up in onDismiss and finishes the
@@ -99,6 +98,8 @@ public class NotificationDisplayDialogFragment extends DialogFragment {
 		contentTextView.setLayoutParams(clp);
 		contentTextView.setAutoLinkMask(Linkify.ALL);
 		contentTextView.setLinksClickable(true);
+		// The content goes into this view, so that its web addresses and phone numbers are links.
+		contentTextView.setText(getArguments().getString(KEY_NOTIFICATION_CONTENT));
 		builder.setView(contentTextView);
 		
 		//get title view

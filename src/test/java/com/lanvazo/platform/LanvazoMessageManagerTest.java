@@ -67,6 +67,7 @@ public class LanvazoMessageManagerTest {
         messages.clearMessageDatabase();
         assertTrue(messages.getMessageHistory(null, null).isEmpty());
         assertEquals(Long.valueOf(0), messages.getMessageStats().getTotal());
+        assertNull(messages.getMessage(theatre));
         // A message after the clear gets an id of its own and none of the cleared extras
         Long after = listener.saveMessage(payload(15, "After the clear", "2016-05-03T10:00:00+0200", "{}"), true);
         assertFalse(Arrays.asList(theatre, cinema).contains(after));

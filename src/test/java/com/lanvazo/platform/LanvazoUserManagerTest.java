@@ -9,6 +9,7 @@ import android.app.Application;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.lanvazo.platform.beans.LanvazoUser;
+import com.lanvazo.platform.events.GcmRegistrationCompleteEvent;
 import com.lanvazo.platform.helpers.InstallationHelper;
 
 import org.junit.Test;
@@ -51,5 +52,12 @@ public class LanvazoUserManagerTest {
 
         assertNull(LanvazoClient.getUserManager().getUserData());
         assertNull(server.userId("ana"));
+    }
+
+    @Test
+    public void aTokenBeforeTheFirstRegistrationRegistersNobody() throws Exception {
+        LanvazoServer server = SdkTestSupport.start();
+        LanvazoClient.getUserManager().onEventMainThread(new GcmRegistrationCompleteEvent("token-1"));
+        assertNull(LanvazoClient.getUserManager().getUserData());
     }
 }

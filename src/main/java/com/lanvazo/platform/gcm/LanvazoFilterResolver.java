@@ -30,14 +30,6 @@ abstract class LanvazoFilterResolver {
 
 	private static LanvazoLocationManager sLocationManager;
 
-	// Data to resolve the filter
-	private static boolean sFilterResponse;
-	/**
-	 * Counts the MOBILE filters still waiting for a result; the listener is called when it drops
-	 * to zero.
-	 */
-	private static int sNumPendingFilters;
-
 	/**
 	 * Listener to be notified of the filter resolution
 	 */
@@ -76,22 +68,24 @@ abstract class LanvazoFilterResolver {
 			listener.onError(new LanvazoException("LanvazoFilterResolver not initialized"));
 			return;
 		}
-		// Reset on each call; the result starts true and every filter can only AND it down to
-		// false.
-		sFilterResponse = true;
-		sNumPendingFilters = 0;
+		// Each call has its own data to resolve the filter, so payloads resolved at the same time
+		// don't mix. The result starts true and every filter can only AND it down to false.
+		final boolean[] filterResponse = {true};
+		// Counts the MOBILE filters still waiting for a result; the listener is called when it
+		// drops to zero.
+		final int[] numPendingFilters = {0};
 		//First we need to know how many filters need to be solved on the MOBILE side. We don't want to wait for the
 		//loc filter to do heavy work, and then find out we didn't need to make it at all
 		for (Filter f : payload.getFilters()) {
 			if (f.getSolvertype() == Filter.FilterSolverType.MOBILE) {
-				sNumPendingFilters++;
+				numPendingFilters[0]++;
 			}
 		}
 		// With no MOBILE filters there is nothing to wait for, so the payload is delivered at once
 		// with true.
-		if (sNumPendingFilters == 0) {
+		if (numPendingFilters[0] == 0) {
 			//The payload does not need to be solved in the solver -> WE DELIVER!
-			listener.onFilterResolved(payload, sFilterResponse);
+			listener.onFilterResolved(payload, filterResponse[0]);
 		} else {
 			//We need to check the filters in the payload. Each filter might be an asynchronous request (like LOCATION),
 			//so the result will be notified by a listener, and until that we should not notify our own listener
@@ -111,11 +105,11 @@ abstract class LanvazoFilterResolver {
 							// Without location permission the filter counts as failed and is
 							// settled right away, without asking for a location.
 							if (!LanvazoClient.getPermissionManager().getLocationPermissionState(sContext)) {
-								sFilterResponse = false;
-								sNumPendingFilters--;
-								if (sNumPendingFilters == 0) {
+								filterResponse[0] = false;
+								numPendingFilters[0]--;
+								if (numPendingFilters[0] == 0) {
 									//The payload is now solved! WE DELIVER!
-									listener.onFilterResolved(payload, sFilterResponse);
+									listener.onFilterResolved(payload, filterResponse[0]);
 								}
 							} else {
 								LocationHelper helper = new LocationHelper(sContext, new LocationHelper.LocationHelperListener() {
@@ -127,11 +121,11 @@ abstract class LanvazoFilterResolver {
 										// zero check together, so only the callback that reaches
 										// zero delivers.
 										synchronized (LanvazoFilterResolver.class) {
-											sFilterResponse &= locationResponse;
-											sNumPendingFilters--;
-											if (sNumPendingFilters == 0) {
+											filterResponse[0] &= locationResponse;
+											numPendingFilters[0]--;
+											if (numPendingFilters[0] == 0) {
 												//The payload is now solved! WE DELIVER!
-												listener.onFilterResolved(payload, sFilterResponse);
+												listener.onFilterResolved(payload, filterResponse[0]);
 											}
 										}
 									}
@@ -141,11 +135,11 @@ abstract class LanvazoFilterResolver {
 										synchronized (LanvazoFilterResolver.class) {
 											// A location error fails the whole payload instead of
 											// leaving it pending forever.
-											sFilterResponse = false;
-											sNumPendingFilters--;
-											if (sNumPendingFilters == 0) {
+											filterResponse[0] = false;
+											numPendingFilters[0]--;
+											if (numPendingFilters[0] == 0) {
 												//The payload is now solved! WE DELIVER!
-												listener.onFilterResolved(payload, sFilterResponse);
+												listener.onFilterResolved(payload, filterResponse[0]);
 											}
 										}
 									}
@@ -163,11 +157,11 @@ abstract class LanvazoFilterResolver {
 																	   plf.getBeginDate(),
 																	   plf.getEndDate());
 							synchronized (LanvazoFilterResolver.class) {
-								sFilterResponse &= pastLocationResponse;
-								sNumPendingFilters--;
-								if (sNumPendingFilters == 0) {
+								filterResponse[0] &= pastLocationResponse;
+								numPendingFilters[0]--;
+								if (numPendingFilters[0] == 0) {
 									//The payload is now solved! WE DELIVER!
-									listener.onFilterResolved(payload, sFilterResponse);
+									listener.onFilterResolved(payload, filterResponse[0]);
 								}
 							}
 							break;

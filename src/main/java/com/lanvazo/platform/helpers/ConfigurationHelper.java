@@ -379,11 +379,9 @@ abstract public class ConfigurationHelper {
     private static Properties readPropertiesFileFromAssets(String propertiesFilename) {
         Resources resources = sContext.getResources();
         AssetManager assetManager = resources.getAssets();
-        InputStream inputStream;
         Properties appprops = null;
-        // Read from the /assets directory
-        try {
-            inputStream = assetManager.open(propertiesFilename);
+        // Read from the /assets directory; the stream is closed whether or not it loads.
+        try (InputStream inputStream = assetManager.open(propertiesFilename)) {
             appprops = new Properties();
             appprops.load(inputStream);
             Log.d(TAG, "lanvaZo Platform Application Properties file loaded.");

@@ -2,6 +2,7 @@ package com.lanvazo.platform.beacons;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,8 @@ import com.lanvazo.platform.beacons.exceptions.NBNoListenersDefined;
 import com.lanvazo.platform.beacons.exceptions.NimbeaconException;
 import com.lanvazo.platform.beacons.library.NimbeaconDatabaseManager;
 import com.lanvazo.platform.beacons.library.NimbeaconManager;
+import com.lanvazo.platform.beacons.library.NimbeaconStatus;
+import com.lanvazo.platform.beacons.library.NimbeaconStatusContainer;
 import com.lanvazo.platform.beacons.listener.NimbeaconActionListener;
 import com.lanvazo.platform.beacons.listener.NimbeaconEventListener;
 import com.lanvazo.platform.beacons.model.Nimbeacon;
@@ -37,6 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
@@ -172,6 +176,39 @@ public class NimbeaconManagerTest {
         assertEquals(4, manager.getBeaconActions(TOWN_HALL).size());
         NimbeaconDatabaseManager.enableStayActions(TOWN_HALL);
         assertEquals(1, stayActions());
+    }
+
+    @Test
+    public void aDownloadCountsOnlyTheBeaconsWhoseRulesArrivedAndFailsWhenNoneDid() throws Exception {
+        server.beacons().failRules("13");
+        assertEquals(1, download());
+        assertEquals(1, manager.getLocalBeacons().size());
+        assertEquals(TOWN_HALL, manager.getLocalBeacons().get(0).getUuid());
+
+        manager.clearLocalBeacons();
+        server.beacons().failRules("12");
+        final LanvazoException[] failure = {null};
+        manager.downloadBeaconsAndRules(new NimbeaconDownloadCallback() {
+            @Override
+            public void onSuccess(int nimbeacons) {
+                throw new AssertionError("succeeded with " + nimbeacons);
+            }
+
+            @Override
+            public void onFailure(LanvazoException e) {
+                failure[0] = e;
+            }
+        });
+        SdkTestSupport.await(() -> failure[0] != null);
+        assertTrue(manager.getLocalBeacons().isEmpty());
+    }
+
+    @Test
+    public void theOnlyStatusInsideTheZoneIsTheLastInsideOne() {
+        NimbeaconStatusContainer container = new NimbeaconStatusContainer();
+        NimbeaconStatus near = new NimbeaconStatus(2, NimbeaconStatus.NimbeaconDistance.NEAR, new Date());
+        container.addStatus(near);
+        assertSame(near, container.getLastInsideStatus());
     }
 
     private int stayActions() {

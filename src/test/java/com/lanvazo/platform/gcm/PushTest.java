@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.gcm.GcmServer;
@@ -105,6 +106,16 @@ public class PushTest {
         assertFalse(stored.getFilterPassed());
         assertEquals("", stored.getContent());
         assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void locationFilteredPushesWaitingForOneFixAreEachResolved() throws Exception {
+        int near = send("Near the cathedral", new LocationFilter(SEVILLA_LAT, SEVILLA_LON, 1000));
+        int far = send("Near the palace", new LocationFilter(MADRID_LAT, MADRID_LON, 1000));
+        LocationTest.giveFix(LocationManager.GPS_PROVIDER, SEVILLA_LAT, SEVILLA_LON, System.currentTimeMillis());
+        await(() -> server.ack(near, "ana") != null && server.ack(far, "ana") != null);
+        assertTrue(server.ack(near, "ana"));
+        assertFalse(server.ack(far, "ana"));
     }
 
     @Test
@@ -206,8 +217,19 @@ public class PushTest {
     }
 
     @Test
+    public void theSdksDialogShowsWithoutAStoredMessage() throws Exception {
+        NotificationDisplayActivity display = Robolectric.buildActivity(NotificationDisplayActivity.class,
+                new Intent(app, NotificationDisplayActivity.class)).setup().get();
+        assertFalse(display.isFinishing());
+        display = Robolectric.buildActivity(NotificationDisplayActivity.class,
+                new Intent(app, NotificationDisplayActivity.class).putExtra("NOTIFICATION_ID", 99L)
+                        .putExtra("NOTIFICATION_CONTENT", "Gone")).setup().get();
+        assertTrue(hasText(display.getWindow().getDecorView(), "Gone"));
+    }
+
+    @Test
     public void newNotificationDisplayActivityShowsTheMessageInADialog() throws Exception {
-        int id = send("Tonight: theatre");
+        int id = send("Tonight: theatre, tickets at https://api.city-guide.example/theatre");
         await(() -> server.ack(id, "ana") != null);
         LanvazoMessage message = onlyMessage();
         Intent start = new Intent(app, NewNotificationDisplayActivity.class)
@@ -218,7 +240,9 @@ public class PushTest {
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(hasText(dialog.getWindow().getDecorView(), "Tonight: theatre"));
+        TextView content = (TextView) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        assertEquals(message.getContent(), content.getText().toString());
+        assertEquals(1, content.getUrls().length);
         assertTrue(LanvazoClient.getMessageManager().getMessage(message.getId()).getDisplayed());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

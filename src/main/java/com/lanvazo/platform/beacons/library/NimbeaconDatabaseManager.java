@@ -37,6 +37,7 @@ public class NimbeaconDatabaseManager {
             mNimbeaconDB.removeFromRealm();
             realm.commitTransaction();
         }
+        realm.close();
     }
 
     /**
@@ -46,9 +47,12 @@ public class NimbeaconDatabaseManager {
      * @return the nimbeacon or null if it doesn't exist
      */
     public static Nimbeacon getBeaconByUUID(String uuid) {
-        NimbeaconDB nimbeaconDB = Realm.getDefaultInstance().where(NimbeaconDB.class).equalTo("uuid", uuid).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        NimbeaconDB nimbeaconDB = realm.where(NimbeaconDB.class).equalTo("uuid", uuid).findFirst();
         // Returns a converted copy, so later edits to the result never reach the database.
-        return nimbeaconDB == null ? null : beaconDbToDto(nimbeaconDB);
+        Nimbeacon nimbeacon = nimbeaconDB == null ? null : beaconDbToDto(nimbeaconDB);
+        realm.close();
+        return nimbeacon;
     }
 
     /**
@@ -57,7 +61,10 @@ public class NimbeaconDatabaseManager {
      * @return all stored beacons
      */
     public static List<Nimbeacon> getAllDTOBeacons() {
-        return NimbeaconsToNimbeaconsDTO(Realm.getDefaultInstance().where(NimbeaconDB.class).findAll());
+        Realm realm = Realm.getDefaultInstance();
+        List<Nimbeacon> nimbeacons = NimbeaconsToNimbeaconsDTO(realm.where(NimbeaconDB.class).findAll());
+        realm.close();
+        return nimbeacons;
     }
 
     /**
@@ -89,6 +96,7 @@ public class NimbeaconDatabaseManager {
         // Inserts the row, or overwrites the row that has the same primary key.
         realm.copyToRealmOrUpdate(beaconDtoToDb(nimbeacon));
         realm.commitTransaction();
+        realm.close();
     }
 
     public static void saveActionLog(NimbeaconActionLog nimbeacon) {
@@ -98,6 +106,7 @@ public class NimbeaconDatabaseManager {
         // Always inserts; unlike saveOrUpdateBeacon, it never updates an existing row.
         realm.copyToRealm(beaconLogDtoToDb(nimbeacon));
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -121,11 +130,14 @@ public class NimbeaconDatabaseManager {
      * Else returns an empty list
      */
     public static List<NimbeaconAction> getActionsFromBeacon(String uuid) {
-        NimbeaconDB mNimbeaconDB = Realm.getDefaultInstance().where(NimbeaconDB.class)
+        Realm realm = Realm.getDefaultInstance();
+        NimbeaconDB mNimbeaconDB = realm.where(NimbeaconDB.class)
                 .equalTo("uuid", uuid).findFirst();
         // The conversion can return null when a stored action has an unrecognised type, so callers
         // may get null rather than a list.
-        return mNimbeaconDB != null ? actionDtoToActionDb(mNimbeaconDB.getNimbeaconActionDBList()) : new ArrayList<NimbeaconAction>();
+        List<NimbeaconAction> actions = mNimbeaconDB != null ? actionDtoToActionDb(mNimbeaconDB.getNimbeaconActionDBList()) : new ArrayList<NimbeaconAction>();
+        realm.close();
+        return actions;
     }
 
     /**
@@ -145,10 +157,12 @@ public class NimbeaconDatabaseManager {
         // writes nothing.
         RealmList<NimbeaconActionDB> actions, actionsResult = new RealmList<>();
 
-        if (mNimbeaconDB == null)
+        if (mNimbeaconDB == null) {
+            realm.close();
             return actionDtoToActionDb(actionsResult);
-        else
+        } else {
             actions = mNimbeaconDB.getNimbeaconActionDBList();
+        }
 
         if (actions != null) {
             for (NimbeaconActionDB nab : actions) {
@@ -161,7 +175,9 @@ public class NimbeaconDatabaseManager {
                 }
             }
         }
-        return actionDtoToActionDb(actionsResult);
+        List<NimbeaconAction> result = actionDtoToActionDb(actionsResult);
+        realm.close();
+        return result;
     }
 
     /**
@@ -181,10 +197,12 @@ public class NimbeaconDatabaseManager {
             for (NimbeaconActionDB action : actions) {
                 action.setDisabled(false);
             }
-            mNimbeaconDB.setNimbeaconActionDBList(actions);
+            // A copy, because the setter empties the stored list before it adds the given one.
+            mNimbeaconDB.setNimbeaconActionDBList(new RealmList<>(actions.toArray(new NimbeaconActionDB[actions.size()])));
             realm.copyToRealmOrUpdate(mNimbeaconDB);
             realm.commitTransaction();
         }
+        realm.close();
 
     }
 
@@ -212,10 +230,12 @@ public class NimbeaconDatabaseManager {
                     action.setDisabled(true);
                 }
             }
-            mNimbeaconDB.setNimbeaconActionDBList(actions);
+            // A copy, because the setter empties the stored list before it adds the given one.
+            mNimbeaconDB.setNimbeaconActionDBList(new RealmList<>(actions.toArray(new NimbeaconActionDB[actions.size()])));
             realm.copyToRealmOrUpdate(mNimbeaconDB);
             realm.commitTransaction();
         }
+        realm.close();
     }
 
     /**
@@ -229,6 +249,7 @@ public class NimbeaconDatabaseManager {
         // it must run inside the transaction.
         results.clear();
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -240,11 +261,13 @@ public class NimbeaconDatabaseManager {
         List<NimbeaconActionLog> actionLogs = new ArrayList<>();
         // Only rows whose sent flag is still false are returned; disablePendingState sets that
         // flag.
-        RealmResults<NimbeaconActionLogDB> aLogs = Realm.getDefaultInstance().where(NimbeaconActionLogDB.class).
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<NimbeaconActionLogDB> aLogs = realm.where(NimbeaconActionLogDB.class).
                 equalTo("sent", false).findAll();
         for (NimbeaconActionLogDB nb : aLogs) {
             actionLogs.add(beaconLogDbToDto(nb));
         }
+        realm.close();
         return actionLogs;
     }
 
@@ -263,6 +286,7 @@ public class NimbeaconDatabaseManager {
         nb.setSent(true);
         realm.copyToRealmOrUpdate(nb);
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -280,6 +304,7 @@ public class NimbeaconDatabaseManager {
         mNimbeaconDB.setNimbeaconActionDBList(new RealmList<NimbeaconActionDB>());
         realm.copyToRealmOrUpdate(mNimbeaconDB);
         realm.commitTransaction();
+        realm.close();
     }
 
     /**

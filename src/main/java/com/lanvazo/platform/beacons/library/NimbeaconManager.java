@@ -265,6 +265,7 @@ public class NimbeaconManager {
     //////////////////////////
 
     private int counter;
+    private int saved;
 
     /**
      * Downloads the beacons of the app and the rules of each beacon, and stores them locally
@@ -272,9 +273,10 @@ public class NimbeaconManager {
      * @param nimbeaconDownloadCallback Download Callback
      */
     public void downloadBeaconsAndRules(final NimbeaconDownloadCallback nimbeaconDownloadCallback) {
-        // counter holds the number of rule downloads still outstanding. It is a single field, so
-        // overlapping calls share and reset it.
+        // counter holds the number of rule downloads still outstanding, and saved the number of
+        // beacons stored. They are single fields, so overlapping calls share and reset them.
         counter = 0;
+        saved = 0;
         RestClient.get().getBeaconsForApp(new Callback<NimbeaconResponse>() {
             @Override
             public void success(final NimbeaconResponse listLanvazoResponse, Response response) {
@@ -295,17 +297,28 @@ public class NimbeaconManager {
                                 // stored beacon carries its actions.
                                 n.setNimbeaconActionList(nimbeaconActionsRetrofitToNimbeaconActionsDTO(rule));
                                 saveOrUpdateBeacon(n);
+                                saved++;
                                 counter--;
-                                // The total beacon count is reported once, when the last
-                                // successful rule download brings counter to zero.
+                                // The number of beacons saved is reported once, when the last
+                                // rule download brings counter to zero.
                                 if (counter == 0) {
-                                    nimbeaconDownloadCallback.onSuccess(listLanvazoResponse.getData().size());
+                                    nimbeaconDownloadCallback.onSuccess(saved);
                                 }
                             }
 
                             @Override
                             public void onFailure(LanvazoException failure) {
                                 counter--;
+                                // A beacon whose rules fail is not saved. If it was the last
+                                // download, the beacons saved are reported, or the failure if
+                                // none was.
+                                if (counter == 0) {
+                                    if (saved > 0) {
+                                        nimbeaconDownloadCallback.onSuccess(saved);
+                                    } else {
+                                        nimbeaconDownloadCallback.onFailure(failure);
+                                    }
+                                }
                             }
                         });
                     }
@@ -444,8 +457,8 @@ public class NimbeaconManager {
         if (mScanning) {
             mNimbeaconScanner.stopScanning();
             NimbeaconHelper.clearListeners();
-            // The pending timeout check is not removed. It runs once more, sees mScanning false
-            // and stops rescheduling itself.
+            // The pending timeout check is removed, so a later startSearching runs a single loop.
+            mHandler.removeCallbacksAndMessages(null);
             mScanning = false;
         }
     }

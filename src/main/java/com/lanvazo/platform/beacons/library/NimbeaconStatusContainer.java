@@ -57,7 +57,7 @@ public class NimbeaconStatusContainer {
      */
     public NimbeaconStatus getLastInsideStatus() {
         // Checking for the last one
-        for (int i = statuses.size() - 1; i > 0; i--) {
+        for (int i = statuses.size() - 1; i >= 0; i--) {
             if (((NimbeaconStatus) statuses.get(i)).getDistanceType() != NimbeaconStatus.NimbeaconDistance.OUT) {
                 return ((NimbeaconStatus) statuses.get(i));
             }
