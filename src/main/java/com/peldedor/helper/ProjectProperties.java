@@ -33,6 +33,7 @@ public class ProjectProperties {
             }
             InputStream inputStream = CustomApp.getContext().getAssets().open("peldedor.properties");
             sProperties.load(inputStream);
+            inputStream.close();
         } catch (Exception e) {
             System.out.print(e.getMessage());
         }

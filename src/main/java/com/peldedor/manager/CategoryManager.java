@@ -83,11 +83,13 @@ public class CategoryManager {
     }
 
     /**
-     * Returns the category's id, not the category. The name must match exactly.
+     * Returns the category's id, not the category. The name must match exactly; 0 when no
+     * category has it.
      */
     public static int getCategoryByName(String category) {
         Realm realm = Realm.getDefaultInstance();
-        return CategoryMapper.categoryDBoToDto(realm.where(CategoryDB.class).equalTo("name", category).findFirst()).getIdCategory();
+        CategoryDB categoryDB = realm.where(CategoryDB.class).equalTo("name", category).findFirst();
+        return (categoryDB != null) ? categoryDB.getIdCategory() : 0;
     }
 
     /**

@@ -40,9 +40,7 @@ public class CustomNotificationManager extends LanvazoNotificationManager {
     private static void vibrateAndBeep() {
         Vibrator v = (Vibrator) CustomApp.getContext().
                 getSystemService(Context.VIBRATOR_SERVICE);
-        v.vibrate(1000);
-        v.vibrate(500);
-        v.vibrate(1000);
+        v.vibrate(new long[]{0, 1000, 500, 1000}, -1);
         // Any failure while playing the sound is swallowed, so message handling still completes.
         try {
             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -75,6 +75,7 @@ public class ApiService {
 				while (!response.isSuccessful() && pos < REQUEST_RETRY) {
 					Log.d("intercept", "Request is not successful - " + pos);
 					pos++;
+					response.body().close();
 					response = chain.proceed(request);
 				}
 				return response;

@@ -106,6 +106,14 @@ public class CityGuideManagersTest {
     }
 
     @Test
+    public void categoryIdByNameIsZeroForANameNoCategoryHas() throws Exception {
+        firstDownload(1);
+
+        assertEquals(2, CategoryManager.getCategoryByName("Theatre"));
+        assertEquals(0, CategoryManager.getCategoryByName("Sports"));
+    }
+
+    @Test
     public void failedFirstDownloadReportsErrorAndStoresNothing() throws Exception {
         firstDownload(9);
 

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.peldedor.R;
 import com.peldedor.manager.CityManager;
-import com.peldedor.manager.EventManager;
-import com.peldedor.manager.PlaceManager;
 import com.peldedor.manager.SharedPreferencesManager;
 import com.peldedor.manager.UpdateManager;
 import com.peldedor.manager.UserManager;
@@ -153,7 +151,8 @@ public class PreferencePresenterImpl implements PreferencePresenter {
     @Override
     public void toggleNotificationStatus(Boolean status) {
         // Only a successful toggle is saved. The saved value comes from the switch state when the
-        // callback runs, not from status. On failure the stored preference is left unchanged.
+        // callback runs, not from status. On failure the stored preference is left unchanged, and
+        // the switch is set back to it.
         LanvazoClient.getNotificationManager().toggleNotifications(status, new LanvazoCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
@@ -166,7 +165,7 @@ public class PreferencePresenterImpl implements PreferencePresenter {
 
             @Override
             public void onFailure(LanvazoException e) {
-
+                mainView.setNotificationSwitch(SharedPreferencesManager.getNotifications(mContext));
             }
         });
     }
@@ -182,8 +181,9 @@ public class PreferencePresenterImpl implements PreferencePresenter {
     }
 
     /**
-     * Asks before switching city. Confirm changes the current city, wipes events and places, and
-     * downloads again. Cancel rebuilds the list and puts the spinner back.
+     * Asks before switching city. Confirm changes the current city and downloads its data, or
+     * goes back to the previous city if the download fails. Cancel rebuilds the list and puts the
+     * spinner back.
      */
     private void changeDialog(final int cityID) {
 
@@ -222,13 +222,12 @@ public class PreferencePresenterImpl implements PreferencePresenter {
                     }
                 });
 
-                // Set the new city before the download and list rebuild, so that
-                // getCitiesWithActualCityOnTop() then puts it first.
+                // Set the new city before the download, whose requests read it, and the list
+                // rebuild, so that getCitiesWithActualCityOnTop() then puts it first. Each download
+                // replaces its own table, so the old city's data stays until the new city's
+                // arrives.
+                final int previousCity = CityManager.getActualCityId();
                 CityManager.setActualCity(cityID);
-                // Cleared before the download so data from the old city does not mix with the new
-                // city's.
-                EventManager.removeAllEvents();
-                PlaceManager.removeAllPlaces();
                 UpdateManager.firstDownload(cityID, new UpdateManager.FirstDownloadResult() {
                     @Override
                     public void onDownloadSuccess() {
@@ -244,9 +243,10 @@ public class PreferencePresenterImpl implements PreferencePresenter {
 
                     @Override
                     public void onDownloadError(String error) {
-                        // By now the current city has already changed and events and places are
-                        // cleared. Only the loading dialog is closed.
+                        // The previous city is set back and the spinner returns to it.
+                        CityManager.setActualCity(previousCity);
                         mainView.stopShowDialog();
+                        mainView.restoreSelection();
                     }
                 });
             }

@@ -20,10 +20,15 @@ import android.widget.Spinner;
 import com.lanvazo.platform.LanvazoClient;
 import com.lanvazo.platform.SdkTestSupport;
 import com.peldedor.R;
+import com.peldedor.manager.CityManager;
+import com.peldedor.manager.EventManager;
+import com.peldedor.manager.PlaceManager;
 import com.peldedor.manager.SharedPreferencesManager;
 import com.peldedor.ui.UiTestSupport;
 import com.peldedor.ui.activity.NavigationActivity;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -77,6 +82,28 @@ public class PreferenceFragmentTest {
         SdkTestSupport.Result<List<String>> tag = new SdkTestSupport.Result<>();
         LanvazoClient.getTagManager().getServerTagValues("CIUDAD", tag);
         assertEquals(Arrays.asList("Lakeside"), tag.get());
+    }
+
+    @Test
+    public void aNewCityWhoseDownloadFailsLeavesTheCityAndItsData() throws Exception {
+        UiTestSupport.install();
+        SdkTestSupport.register("ana");
+        NavigationActivity activity = UiTestSupport.openCity("Riverton");
+        clickDrawerItem(activity, "Settings");
+        Spinner cities = (Spinner) activity.findViewById(R.id.preferences_city_spinner);
+        await(() -> cities.getCount() == 2);
+        Files.write(UiTestSupport.data, "{}".getBytes(StandardCharsets.UTF_8));
+
+        cities.setSelection(1);
+        UiTestSupport.idle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnLogin));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
+
+        assertEquals("Riverton", CityManager.getActualCity().getName());
+        assertEquals("Evening Jazz", EventManager.getEventById(1001).getName());
+        assertEquals("Old Mill Theatre", PlaceManager.getPlaceByID(103).getName());
+        assertEquals(0, cities.getSelectedItemPosition());
     }
 
     /** The texts of the drawer's rows from its top. */
