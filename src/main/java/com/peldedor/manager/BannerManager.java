@@ -60,6 +60,7 @@ public class BannerManager {
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(bannerDbList);
         realm.commitTransaction();
+        realm.close();
     }
 
     @Nullable
@@ -67,7 +68,9 @@ public class BannerManager {
         Realm realm = Realm.getDefaultInstance();
         // idEvent is BannerDB's primary key.
         BannerDB banner =  realm.where(BannerDB.class).equalTo("idEvent", bannerId).findFirst();
-        return  (banner != null) ? BannerMapper.bannerDBoToDto(banner) : null;
+        Banner result = (banner != null) ? BannerMapper.bannerDBoToDto(banner) : null;
+        realm.close();
+        return result;
     }
 
     /**
@@ -78,6 +81,7 @@ public class BannerManager {
         realm.beginTransaction();
         realm.where(BannerDB.class).findAll().clear();
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -95,7 +99,9 @@ public class BannerManager {
                 .greaterThanOrEqualTo("endDate", now)
                 .findFirst();
 
-        return (banner == null) ? null : BannerMapper.bannerDBoToDto(banner);
+        Banner result = (banner == null) ? null : BannerMapper.bannerDBoToDto(banner);
+        realm.close();
+        return result;
     }
 
     interface DownloadBannerResult {

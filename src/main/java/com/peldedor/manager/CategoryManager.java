@@ -54,6 +54,7 @@ public class CategoryManager {
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(CategoryMapper.categoryDtoToDb(category));
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -71,6 +72,7 @@ public class CategoryManager {
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(categoryDBList);
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -79,7 +81,9 @@ public class CategoryManager {
     public static Category getCategoryById(int idCategory) {
         Realm realm = Realm.getDefaultInstance();
         CategoryDB category = realm.where(CategoryDB.class).equalTo("idCategory", idCategory).findFirst();
-        return CategoryMapper.categoryDBoToDto(category);
+        Category result = CategoryMapper.categoryDBoToDto(category);
+        realm.close();
+        return result;
     }
 
     /**
@@ -89,7 +93,9 @@ public class CategoryManager {
     public static int getCategoryByName(String category) {
         Realm realm = Realm.getDefaultInstance();
         CategoryDB categoryDB = realm.where(CategoryDB.class).equalTo("name", category).findFirst();
-        return (categoryDB != null) ? categoryDB.getIdCategory() : 0;
+        int idCategory = (categoryDB != null) ? categoryDB.getIdCategory() : 0;
+        realm.close();
+        return idCategory;
     }
 
     /**
@@ -103,6 +109,7 @@ public class CategoryManager {
         for (CategoryDB e : categoryDBList) {
             categories.add(CategoryMapper.categoryDBoToDto(e));
         }
+        realm.close();
         return categories;
     }
 
@@ -114,6 +121,7 @@ public class CategoryManager {
         realm.beginTransaction();
         realm.where(CategoryDB.class).findAll().clear();
         realm.commitTransaction();
+        realm.close();
     }
 
     public interface DownloadCategoriesResult {

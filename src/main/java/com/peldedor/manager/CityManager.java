@@ -51,6 +51,7 @@ public class CityManager {
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(CityMapper.cityDtoToDb(city));
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -68,6 +69,7 @@ public class CityManager {
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(cityDBList);
         realm.commitTransaction();
+        realm.close();
     }
 
     @NonNull
@@ -94,6 +96,7 @@ public class CityManager {
         realm.beginTransaction();
         realm.where(CityDB.class).findAll().clear();
         realm.commitTransaction();
+        realm.close();
     }
 
     @Nullable
@@ -101,7 +104,9 @@ public class CityManager {
         Realm realm = Realm.getDefaultInstance();
         CityDB city = realm.where(CityDB.class).equalTo("idCity", idCity).findFirst();
         // Returns null when no local row has this id.
-        return (city != null) ? CityMapper.cityDBoToDto(city) : null;
+        City result = (city != null) ? CityMapper.cityDBoToDto(city) : null;
+        realm.close();
+        return result;
     }
 
     @NonNull
@@ -111,6 +116,7 @@ public class CityManager {
         for (CityDB city : realm.where(CityDB.class).findAll()) {
             cities.add(CityMapper.cityDBoToDto(city));
         }
+        realm.close();
         return cities;
     }
 
@@ -120,7 +126,9 @@ public class CityManager {
     public static int getIDCityByName(String cityName) {
         Realm realm = Realm.getDefaultInstance();
         CityDB city = realm.where(CityDB.class).equalTo("name", cityName).findFirst();
-        return (city != null) ? city.getIdCity() : 0;
+        int idCity = (city != null) ? city.getIdCity() : 0;
+        realm.close();
+        return idCity;
     }
 
     /**

@@ -113,6 +113,7 @@ public class PlaceManager {
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(placeDbList);
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -126,6 +127,7 @@ public class PlaceManager {
             place.removeFromRealm();
         }
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -155,6 +157,7 @@ public class PlaceManager {
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(PlaceMapper.placeDtoToDb(place));
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -174,6 +177,7 @@ public class PlaceManager {
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(placeDBList);
         realm.commitTransaction();
+        realm.close();
     }
 
     private static void saveOrUpdatePlaceExtraInfo(PlaceExtraInfo place) {
@@ -181,6 +185,7 @@ public class PlaceManager {
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(PlaceMapper.placeExtraInfoDtoToDb(place));
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -195,6 +200,7 @@ public class PlaceManager {
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(placeDBList);
         realm.commitTransaction();
+        realm.close();
     }
 
     //---------------------------------------------------------------------
@@ -202,7 +208,10 @@ public class PlaceManager {
     //---------------------------------------------------------------------
 
     public static Boolean hasPlaceExtraInfo(int idPlace) {
-        return Realm.getDefaultInstance().where(PlaceExtraInfoDB.class).equalTo("idPlace", idPlace).findFirst() != null;
+        Realm realm = Realm.getDefaultInstance();
+        Boolean hasExtraInfo = realm.where(PlaceExtraInfoDB.class).equalTo("idPlace", idPlace).findFirst() != null;
+        realm.close();
+        return hasExtraInfo;
     }
 
     /**
@@ -211,48 +220,59 @@ public class PlaceManager {
     public static Place getPlaceByID(int id) {
         Place place = null;
         if (id != 0) {
-            PlaceDB placeDB = Realm.getDefaultInstance().where(PlaceDB.class).equalTo("idPlace", id).findFirst();
+            Realm realm = Realm.getDefaultInstance();
+            PlaceDB placeDB = realm.where(PlaceDB.class).equalTo("idPlace", id).findFirst();
             if (placeDB != null) {
                 place = PlaceMapper.placeDBoToDto(placeDB);
             }
+            realm.close();
         }
 
         return place;
     }
 
     public static PlaceExtraInfo getExtraPlaceByID(int id) {
-        PlaceExtraInfoDB placeExtraInfoDB = Realm.getDefaultInstance().where(PlaceExtraInfoDB.class).equalTo("idPlace", id).findFirst();
-        return (placeExtraInfoDB == null) ? null : PlaceMapper.placeExtraInfoDBoToDto(placeExtraInfoDB);
+        Realm realm = Realm.getDefaultInstance();
+        PlaceExtraInfoDB placeExtraInfoDB = realm.where(PlaceExtraInfoDB.class).equalTo("idPlace", id).findFirst();
+        PlaceExtraInfo placeExtraInfo = (placeExtraInfoDB == null) ? null : PlaceMapper.placeExtraInfoDBoToDto(placeExtraInfoDB);
+        realm.close();
+        return placeExtraInfo;
     }
 
     /**
      * Unfiltered: places of every stored city are returned, in Realm's natural order.
      */
     public static List<Place> getAllPlaces() {
-        List<PlaceDB> placeDBList = Realm.getDefaultInstance().where(PlaceDB.class).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        List<PlaceDB> placeDBList = realm.where(PlaceDB.class).findAll();
         List<Place> placeList = new ArrayList<>();
         for (PlaceDB e : placeDBList) {
             placeList.add(PlaceMapper.placeDBoToDto(e));
         }
+        realm.close();
         return placeList;
     }
 
     public static List<Place> getPlacesOfGivenCategory(int id) {
-        List<PlaceDB> placeDBList = Realm.getDefaultInstance().where(PlaceDB.class).equalTo("idCategory", id).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        List<PlaceDB> placeDBList = realm.where(PlaceDB.class).equalTo("idCategory", id).findAll();
         List<Place> placeList = new ArrayList<>();
         for (PlaceDB e : placeDBList) {
             placeList.add(PlaceMapper.placeDBoToDto(e));
         }
+        realm.close();
         return placeList;
     }
 
     public static List<Place> getPlacesOfGivenCategoryOrderedByName(int id) {
         // Ascending by name.
-        List<PlaceDB> placeDBList = Realm.getDefaultInstance().where(PlaceDB.class).equalTo("idCategory", id).findAllSorted("name");
+        Realm realm = Realm.getDefaultInstance();
+        List<PlaceDB> placeDBList = realm.where(PlaceDB.class).equalTo("idCategory", id).findAllSorted("name");
         List<Place> placeList = new ArrayList<>();
         for (PlaceDB e : placeDBList) {
             placeList.add(PlaceMapper.placeDBoToDto(e));
         }
+        realm.close();
 
         return placeList;
     }
@@ -261,11 +281,13 @@ public class PlaceManager {
         Sort sortPosition = Sort.ASCENDING;
         Sort sortNAme = Sort.ASCENDING;
         // Ordered by position first, with name breaking ties between equal positions.
-        List<PlaceDB> placeDBList = Realm.getDefaultInstance().where(PlaceDB.class).equalTo("idCategory", id).findAllSorted("position", sortPosition, "name", sortNAme);
+        Realm realm = Realm.getDefaultInstance();
+        List<PlaceDB> placeDBList = realm.where(PlaceDB.class).equalTo("idCategory", id).findAllSorted("position", sortPosition, "name", sortNAme);
         List<Place> placeList = new ArrayList<>();
         for (PlaceDB e : placeDBList) {
             placeList.add(PlaceMapper.placeDBoToDto(e));
         }
+        realm.close();
 
         return placeList;
     }
@@ -278,5 +300,6 @@ public class PlaceManager {
         realm.beginTransaction();
         realm.where(PlaceDB.class).findAll().clear();
         realm.commitTransaction();
+        realm.close();
     }
 }

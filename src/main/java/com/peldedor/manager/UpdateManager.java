@@ -360,8 +360,11 @@ public class UpdateManager {
      * are not persisted.
      */
     public static LastUpdate getLastLocalUpdateForCity(int city) {
-        LastUpdateDB lastUpdateDB = Realm.getDefaultInstance().where(LastUpdateDB.class).equalTo("idCity", city).findFirst();
-        return (lastUpdateDB != null) ? LastUpdateMapper.lastUpdateDBtoDTO(lastUpdateDB) : LastUpdateMapper.lastUpdateDBtoDTO(new LastUpdateDB(city, new Date(), new Date(), new Date(), new Date()));
+        Realm realm = Realm.getDefaultInstance();
+        LastUpdateDB lastUpdateDB = realm.where(LastUpdateDB.class).equalTo("idCity", city).findFirst();
+        LastUpdate lastUpdate = (lastUpdateDB != null) ? LastUpdateMapper.lastUpdateDBtoDTO(lastUpdateDB) : LastUpdateMapper.lastUpdateDBtoDTO(new LastUpdateDB(city, new Date(), new Date(), new Date(), new Date()));
+        realm.close();
+        return lastUpdate;
     }
 
     //---------------------------------------------------------------------
@@ -375,6 +378,7 @@ public class UpdateManager {
         // adding a second one.
         realm.copyToRealmOrUpdate(LastUpdateMapper.lastUpdateDTOtoDB(lastUpdate));
         realm.commitTransaction();
+        realm.close();
     }
 
 
