@@ -753,4 +753,10 @@ public class NavigationActivity extends AppCompatActivity {
         super.onPause();
         mPause = true;
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

@@ -98,8 +98,8 @@ public class CalendarCustomAdapter extends CaldroidGridAdapter {
 
         // The tag is the day's color entry as a string. A day with no entry gets an empty entry's
         // string, so every day has a tag to compare against.
-        if (mCalendarcolor.get(CalendarHelper.convertDateTimeToDate(dateTime)) != null) {
-            newTag = mCalendarcolor.get(CalendarHelper.convertDateTimeToDate(dateTime)).toString();
+        if (mCalendarcolor.get(DateManager.dateToSimpleString(CalendarHelper.convertDateTimeToDate(dateTime))) != null) {
+            newTag = mCalendarcolor.get(DateManager.dateToSimpleString(CalendarHelper.convertDateTimeToDate(dateTime))).toString();
         } else {
             CalendarColor appo = new CalendarColor(false, CalendarHelper.convertDateTimeToDate(dateTime), new ArrayList<String>());
             newTag = appo.toString();
@@ -285,12 +285,11 @@ public class CalendarCustomAdapter extends CaldroidGridAdapter {
      */
     private ImageView getPeldedorImage() {
         mPeldedorImage = new ImageView(CustomApp.getContext());
-        mInvisibleImage = new ImageView(CustomApp.getContext());
 
-        mInvisibleImage.setMinimumHeight(40);
-        mInvisibleImage.setMinimumWidth(20);
-        mInvisibleImage.setAdjustViewBounds(true);
-        mInvisibleImage.setLayoutParams(getLayoutParamsForLogo());
+        mPeldedorImage.setMinimumHeight(40);
+        mPeldedorImage.setMinimumWidth(20);
+        mPeldedorImage.setAdjustViewBounds(true);
+        mPeldedorImage.setLayoutParams(getLayoutParamsForLogo());
 
         mPeldedorImage.setImageDrawable(context.getResources().getDrawable(R.drawable.mini_peldedor));
 

@@ -96,6 +96,8 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.View
         // cannot parse. The parsed color then goes through adjustAlpha with 0.3f.
         if (place.getPosition() < PLACE_MAX_POSITION) {
             holder.vCard.setCardBackgroundColor(ColorManager.adjustAlpha(Color.parseColor(ColorManager.getColorForPlace(place.getIdPlace())), 0.3f));
+        } else {
+            holder.vCard.setCardBackgroundColor(holder.vCard.getResources().getColor(R.color.cardview_light_background));
         }
 
         // The listener is rebound on every bind, so it always carries the place shown in this row.

@@ -1,5 +1,6 @@
 package com.peldedor.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -62,6 +63,17 @@ public class CalendarFragment extends Fragment implements CalendarView {
      * change, but only while this fragment still has a view.
      */
     boolean firstLoad;
+    /**
+     * Added again on each opening after being removed, so only one is ever registered.
+     */
+    private final FragmentManager.OnBackStackChangedListener mBackStackListener = new FragmentManager.OnBackStackChangedListener() {
+        @Override
+        public void onBackStackChanged() {
+            if (getView() != null) {
+                firstLoad = false;
+            }
+        }
+    };
     @Bind(R.id.recycler_view_events)
     RecyclerView mRecyclerView;
     @Bind(R.id.appbar)
@@ -535,14 +547,8 @@ public class CalendarFragment extends Fragment implements CalendarView {
         // same calendar state.
         mAppBarLayout.setExpanded(false, true);
         firstLoad = true;
-        getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
-            @Override
-            public void onBackStackChanged() {
-                if (getView() != null) {
-                    firstLoad = false;
-                }
-            }
-        });
+        getFragmentManager().removeOnBackStackChangedListener(mBackStackListener);
+        getFragmentManager().addOnBackStackChangedListener(mBackStackListener);
 
         // The four animations are enter, exit, and the same pair again when popping back.
         getFragmentManager()
@@ -556,14 +562,8 @@ public class CalendarFragment extends Fragment implements CalendarView {
     private void openDetailBannerFragment(int idEvent) {
 
         firstLoad = true;
-        getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
-            @Override
-            public void onBackStackChanged() {
-                if (getView() != null) {
-                    firstLoad = false;
-                }
-            }
-        });
+        getFragmentManager().removeOnBackStackChangedListener(mBackStackListener);
+        getFragmentManager().addOnBackStackChangedListener(mBackStackListener);
 
 
         Banner banner = BannerManager.getBannerById(idEvent);
@@ -571,8 +571,16 @@ public class CalendarFragment extends Fragment implements CalendarView {
         // A link opens only for a known banner with a non-empty website; a null or empty address
         // does nothing.
         if (banner != null && StringUtils.isNotEmpty(banner.getWebsite())) {
-            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(banner.getWebsite()));
-            getActivity().startActivity(browserIntent);
+            String url = banner.getWebsite();
+            if (!url.startsWith("https://") && !url.startsWith("http://")) {
+                url = "http://" + url;
+            }
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            try {
+                getActivity().startActivity(browserIntent);
+            } catch (ActivityNotFoundException e) {
+                // No app on the device opens the link.
+            }
         }
 
     }
@@ -580,6 +588,7 @@ public class CalendarFragment extends Fragment implements CalendarView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getFragmentManager().removeOnBackStackChangedListener(mBackStackListener);
         // Clears the flag that onCreate set to true.
         SharedPreferencesManager.setCalendarState(CustomApp.getContext(), false);
     }

@@ -47,8 +47,9 @@ public class PromotionFragment extends Fragment implements PromotionView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must be created through newInstance: the promotion type arrives as the toString() text
-        // of the enum, and a fragment without arguments has a null getArguments() here.
-        mPresenter = new PromotionPresenterImpl(this,getContext(),getFragmentManager(),getArguments().getString(ARG_PROMOTION_TYPE));
+        // of the enum, and a fragment without arguments has a null getArguments() here. The page
+        // lives in the tab's child manager; the detail goes on the activity's back stack.
+        mPresenter = new PromotionPresenterImpl(this,getContext(),getActivity().getSupportFragmentManager(),getArguments().getString(ARG_PROMOTION_TYPE));
         mPresenter.onCreate();
 
     }

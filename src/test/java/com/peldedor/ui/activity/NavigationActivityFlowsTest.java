@@ -4,6 +4,7 @@ import static com.peldedor.ui.UiTestSupport.await;
 import static com.peldedor.ui.UiTestSupport.dialogTexts;
 import static com.peldedor.ui.UiTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import com.peldedor.manager.DateManager;
 import com.peldedor.ui.UiTestSupport;
 
 import com.sun.net.httpserver.HttpServer;
+
+import de.greenrobot.event.EventBus;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -92,6 +95,13 @@ public class NavigationActivityFlowsTest {
         await(() -> !dialogTexts().isEmpty());
         assertEquals(Arrays.asList(DateManager.dateResolver(message.getTimestamp()),
                 new SimpleDateFormat("HH:mm").format(message.getTimestamp()), "Lanterns at dusk"), dialogTexts());
+    }
+
+    @Test
+    public void aRecreatedActivityLeavesTheEventBus() throws Exception {
+        activity.recreate();
+        await(activity::isDestroyed);
+        assertFalse(EventBus.getDefault().isRegistered(activity));
     }
 
     /** The user leaves the app and comes back to it. */

@@ -69,6 +69,15 @@ public class StartActivityTest {
     }
 
     @Test
+    public void theUsernameDialogOutlivesARotation() {
+        StartActivity activity = launch(StartActivity.class);
+        activity.recreate();
+        UiTestSupport.idle();
+        answerUsernameDialog((StartActivity) UiTestSupport.resumed(), "Ann", R.id.fragment_username_display_ok);
+        assertEquals("Ann", UserManager.getUserName());
+    }
+
+    @Test
     public void theCitySpinnerFillsFromTheServerAndAChosenCityShowsConnect() throws Exception {
         StartActivity activity = launch(StartActivity.class);
         Spinner spinner = (Spinner) activity.findViewById(R.id.welcome_spinner);

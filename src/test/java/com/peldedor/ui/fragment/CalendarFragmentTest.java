@@ -20,6 +20,8 @@ import com.peldedor.manager.DateManager;
 import com.peldedor.ui.UiTestSupport;
 import com.peldedor.ui.activity.NavigationActivity;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -31,7 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The calendar of Riverton as the stand-in's data file has it: the River Festival (a special event)
- * from three to four days from now, nothing but promotions six days from now.
+ * from three to four days from now, its banner's site given without a scheme; nothing but promotions
+ * six days from now.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarFragmentTest {
@@ -41,6 +44,8 @@ public class CalendarFragmentTest {
     @Before
     public void setUp() throws Exception {
         UiTestSupport.install();
+        String json = new String(Files.readAllBytes(UiTestSupport.data), StandardCharsets.UTF_8);
+        Files.write(UiTestSupport.data, json.replace("http://festival", "festival").getBytes(StandardCharsets.UTF_8));
         activity = UiTestSupport.openCity("Riverton");
     }
 

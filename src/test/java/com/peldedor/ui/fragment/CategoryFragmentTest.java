@@ -81,7 +81,7 @@ public class CategoryFragmentTest {
         click(detail.findViewById(R.id.fragment_place_detail_button_call));
         assertEquals("tel:555 0101", nextStarted().getDataString());
         click(detail.findViewById(R.id.fragment_place_detail_button_go));
-        assertEquals("geo:0,0?q=1 River Road,Riverton", nextStarted().getDataString());
+        assertEquals("geo:0,0?q=1%20River%20Road%2CRiverton", nextStarted().getDataString());
         ImageView header = (ImageView) detail.findViewById(R.id.fragment_place_detail_image_header);
         // The photo from the server fades in over the placeholder, or shows at once when an earlier
         // test of this JVM left it in Glide's memory cache.

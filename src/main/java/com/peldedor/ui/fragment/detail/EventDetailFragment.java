@@ -1,5 +1,6 @@
 package com.peldedor.ui.fragment.detail;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -372,7 +373,7 @@ public class EventDetailFragment extends Fragment {
         Calendar c = Calendar.getInstance();
         c.setTime(mEvent.getStartDate());
         if (StringUtils.isNotBlank(mEvent.getStartingHour())) {
-            c.set(Calendar.HOUR, Integer.parseInt(mEvent.getStartingHour().substring(0, 2)));
+            c.set(Calendar.HOUR_OF_DAY, Integer.parseInt(mEvent.getStartingHour().substring(0, 2)));
             c.set(Calendar.MINUTE, Integer.parseInt(mEvent.getStartingHour().substring(3, 5)));
         }
         return c.getTime();
@@ -386,7 +387,7 @@ public class EventDetailFragment extends Fragment {
         Calendar c = Calendar.getInstance();
         c.setTime(mEvent.getEndDate());
         if (StringUtils.isNotBlank(mEvent.getStartingHour())) {
-            c.set(Calendar.HOUR, Integer.parseInt(mEvent.getStartingHour().substring(0, 2)));
+            c.set(Calendar.HOUR_OF_DAY, Integer.parseInt(mEvent.getStartingHour().substring(0, 2)));
             c.set(Calendar.MINUTE, Integer.parseInt(mEvent.getStartingHour().substring(3, 5)));
         }
         return c.getTime();
@@ -399,7 +400,7 @@ public class EventDetailFragment extends Fragment {
         int color = Color.parseColor(ColorManager.getColorForEvent(mEvent.getIdEvent()));
         // A heart tinted with the event colour, built once and reused every time this view shows
         // the liked state.
-        final Drawable clone = getResources().getDrawable(R.drawable.ic_favorite_white_36dp).getConstantState().newDrawable();
+        final Drawable clone = getResources().getDrawable(R.drawable.ic_favorite_white_36dp).getConstantState().newDrawable().mutate();
         clone.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
         if (EventManager.getEventLikeStatus(mEvent.getIdEvent())) {
             mFloatLikeAction.setImageDrawable(clone);
@@ -474,9 +475,9 @@ public class EventDetailFragment extends Fragment {
             // Fall back to the event's own address
             place = mEvent.getAddress();
         }
-        // The query is not encoded: address "Main St 1" in a city named "X" gives "geo:0,0?q=Main
-        // St 1,X". With no address, the query starts with a comma.
-        Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + place + "," + CityManager.getActualCity().getName());
+        // The query is encoded: address "Main St 1" in a city named "X" gives "geo:0,0?q=Main%20St
+        // %201%2CX". With no address, the query starts with a comma.
+        Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + Uri.encode(place + "," + CityManager.getActualCity().getName()));
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         // Restricted to this package; startActivity throws ActivityNotFoundException when no
         // installed app handles it.
@@ -506,7 +507,11 @@ public class EventDetailFragment extends Fragment {
                 url = "http://" + url;
             }
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(browserIntent);
+            try {
+                startActivity(browserIntent);
+            } catch (ActivityNotFoundException e) {
+                // No app on the device opens the link.
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.peldedor.ui.fragment.detail;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -310,15 +311,16 @@ public class PlaceDetailFragment extends Fragment {
 
 
     /**
-     * The query is "address,city name": address "Main St 5" in city "X" gives "geo:0,0?q=Main St
-     * 5,X". 0,0 fixes no coordinates, so the search text decides the result. This is reached only
-     * with a non-blank address, because initUI hides the row and disables the button otherwise.
+     * The query is "address,city name", encoded: address "Main St 5" in city "X" gives
+     * "geo:0,0?q=Main%20St%205%2CX". 0,0 fixes no coordinates, so the search text decides the
+     * result. This is reached only with a non-blank address, because initUI hides the row and
+     * disables the button otherwise.
      */
     @OnClick({R.id.fragment_place_detail_button_go, R.id.fragment_place_detail_location_parent_view})
     public void goToMap() {
         // Create a Uri from an intent string. Use the result to create an Intent.
-        Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + mPlace.getAddress() + "," + CityManager
-                .getActualCity().getName());
+        Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + Uri.encode(mPlace.getAddress() + "," + CityManager
+                .getActualCity().getName()));
         // Create an Intent from gmmIntentUri. Set the action to ACTION_VIEW
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         // Limits the intent to this one maps package instead of offering a chooser.
@@ -336,7 +338,11 @@ public class PlaceDetailFragment extends Fragment {
             url = "http://" + url;
         }
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        startActivity(browserIntent);
+        try {
+            startActivity(browserIntent);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device opens the link.
+        }
     }
 
     @OnClick({R.id.fragment_place_detail_button_call, R.id.fragment_place_detail_phone_parent_view})

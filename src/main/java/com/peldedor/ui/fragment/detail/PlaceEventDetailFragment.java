@@ -45,8 +45,9 @@ public class PlaceEventDetailFragment extends Fragment {
             @Override
             public void onItemClick(Event item) {
                 // The place is already on screen, so the detail does not open it again; nor does it
-                // store its title, so back shows the place's name that PlaceTabFragment stored.
-                getFragmentManager().beginTransaction()
+                // store its title, so back shows the place's name that PlaceTabFragment stored. It
+                // goes on the activity's back stack, not that of the tab's child manager.
+                getActivity().getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_up, R.anim.slide_in_up, R.anim.slide_out_up)
                         .add(R.id.diary_FrameLayout, EventDetailFragment.newInstance(item.getIdEvent(), false, null, false), "EventDetailFragment")
                         .addToBackStack(TAG)

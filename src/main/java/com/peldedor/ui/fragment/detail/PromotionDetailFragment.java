@@ -1,5 +1,6 @@
 package com.peldedor.ui.fragment.detail;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -311,13 +312,14 @@ public class PromotionDetailFragment extends Fragment {
 	}
 
 	/**
-	 * The geo URI with 0,0 and a query makes the maps app search the text "address,city name".
+	 * The geo URI with 0,0 and a query makes the maps app search the text "address,city name",
+	 * encoded so that characters such as # or & stay part of it.
 	 * setPackage limits the intent to that one package.
 	 */
 	@OnClick(R.id.fragment_card_detail_address_parent_view)
 	public void goToMap() {
 		// Create a Uri from an intent string. Use the result to create an Intent.
-		Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + mPlace.getAddress() + "," + CityManager.getActualCity().getName());
+		Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + Uri.encode(mPlace.getAddress() + "," + CityManager.getActualCity().getName()));
 		Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
 		mapIntent.setPackage("com.google.android.apps.maps");
 		startActivity(mapIntent);
@@ -340,8 +342,16 @@ public class PromotionDetailFragment extends Fragment {
 
 	@OnClick(R.id.fragment_card_detail_web_parent_view)
 	public void goToWebsite() {
-		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mEvent.getWebsite()));
-		startActivity(browserIntent);
+		String url = mEvent.getWebsite();
+		if (!url.startsWith("https://") && !url.startsWith("http://")) {
+			url = "http://" + url;
+		}
+		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		try {
+			startActivity(browserIntent);
+		} catch (ActivityNotFoundException e) {
+			// No app on the device opens the link.
+		}
 	}
 
 	@OnClick(R.id.fragment_card_detail_web_send_whatsapp_view)
@@ -359,6 +369,7 @@ public class PromotionDetailFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		ButterKnife.unbind(this);
 
 		String lastTitle = SharedPreferencesManager.getLastScreenTitle(CustomApp.getContext());
 

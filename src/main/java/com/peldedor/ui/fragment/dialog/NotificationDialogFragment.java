@@ -63,8 +63,6 @@ public class NotificationDialogFragment extends DialogFragment {
             // onCreateView reads mNotification without a null check, so the id must name a message
             // the manager can return.
             mNotification = LanvazoClient.getMessageManager().getMessage(notificationId);
-            // The arguments are emptied once the message has been looked up.
-            getArguments().clear();
         }
         // 24-hour clock without seconds, e.g. 14:05.
         printFormat = new SimpleDateFormat("HH:mm");

@@ -29,7 +29,11 @@ public class UsernameRequestDialogFragment extends DialogFragment {
 
     // Data
     private String actualUsername;
-    
+
+    public UsernameRequestDialogFragment() {
+        // Required empty public constructor
+    }
+
     /**
      * The listener is given only here. Every later click goes to it.
      */
@@ -40,6 +44,11 @@ public class UsernameRequestDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog the framework rebuilt, e.g. on rotation, has lost its listener; it goes, and
+        // the host shows a new one.
+        if (mListener == null) {
+            dismiss();
+        }
     }
 
     @Override

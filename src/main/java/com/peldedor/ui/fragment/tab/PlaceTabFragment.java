@@ -127,7 +127,7 @@ public class PlaceTabFragment extends Fragment {
         mToolbar = (Toolbar) mActivity.findViewById(R.id.toolbar);
 
         // Creating The ViewPageAdapterClass and Passing Fragment manager, Titles fot the Tabs and Number Of Tabs
-        adapter = new PlaceTabAdapter(placeID, getActivity().getSupportFragmentManager(), Titles, Numboftabs);
+        adapter = new PlaceTabAdapter(placeID, getChildFragmentManager(), Titles, Numboftabs);
         // Assigning ViewPager View and setting the adapter
         pager.setAdapter(adapter);
         // Tabs share the available width evenly
@@ -175,5 +175,11 @@ public class PlaceTabFragment extends Fragment {
         super.onViewStateRestored(savedInstanceState);
         // Puts the toolbar handler back after state is restored.
         startToolbarListener();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -97,7 +97,7 @@ public class PromotionTabFragment extends Fragment {
         mToolbar = (Toolbar) mActivity.findViewById(R.id.toolbar);
 
         // Creating The ViewPageAdapterClass and Passing Fragment manager, Titles fot the Tabs and Number Of Tabs
-        adapter = new PromotionsTabAdapter(getActivity().getSupportFragmentManager(), tabTitles, NUM_TABS);
+        adapter = new PromotionsTabAdapter(getChildFragmentManager(), tabTitles, NUM_TABS);
         // Assigning ViewPager View and setting the adapter
         pager.setAdapter(adapter);
         // Tabs share the available width evenly

@@ -12,7 +12,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.TransitionDrawable;
+import android.provider.CalendarContract;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +30,10 @@ import com.peldedor.ui.UiTestSupport;
 import com.peldedor.ui.activity.ImageActivity;
 import com.peldedor.ui.activity.NavigationActivity;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -68,7 +75,7 @@ public class EventDetailFragmentTest {
         click(detail.findViewById(R.id.fragment_card_detail_phone_parent_view));
         assertEquals("tel:555 0101", nextStarted().getDataString());
         click(detail.findViewById(R.id.fragment_card_detail_address_parent_view));
-        assertEquals("geo:0,0?q=1 River Road,Riverton", nextStarted().getDataString());
+        assertEquals("geo:0,0?q=1%20River%20Road%2CRiverton", nextStarted().getDataString());
 
         click(detail.findViewById(R.id.fragment_card_detail_image_header));
         Intent image = nextStarted();
@@ -83,5 +90,29 @@ public class EventDetailFragmentTest {
         UiTestSupport.idle();
         assertNull(activity.findViewById(R.id.fragment_card_detail_rootview));
         assertEquals("Calendar", toolbar.getTitle());
+    }
+
+    @Test
+    public void theAlarmStartsAtTheStartingHourOfAnEventFromAnAfternoon() throws Exception {
+        UiTestSupport.install();
+        String json = new String(Files.readAllBytes(UiTestSupport.data), StandardCharsets.UTF_8);
+        Files.write(UiTestSupport.data, json.replace("\"Library Talk\", \"startDate\": \"+2 00:00\", \"endDate\": \"+2 00:00\"",
+                "\"Library Talk\", \"startDate\": \"+1 15:00\", \"endDate\": \"+3 15:00\"").getBytes(StandardCharsets.UTF_8));
+        NavigationActivity activity = UiTestSupport.openCity("Riverton");
+        Calendar day = Calendar.getInstance();
+        day.setTime(DateManager.removeTime(new Date()));
+        day.add(Calendar.DATE, 2);
+        UiTestSupport.clickDay(activity, day.getTime());
+        clickRow((ViewGroup) activity.findViewById(R.id.recycler_view_events), "Library Talk");
+        ResolveInfo calendarApp = new ResolveInfo();
+        calendarApp.activityInfo = new ActivityInfo();
+        calendarApp.activityInfo.packageName = "com.android.calendar";
+        calendarApp.activityInfo.name = "EditEventActivity";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI), calendarApp);
+
+        click(activity.findViewById(R.id.fragment_card_detail_alarm_parent_view));
+        day.add(Calendar.DATE, -1);
+        day.set(Calendar.HOUR_OF_DAY, 18);
+        assertEquals(day.getTimeInMillis(), nextStarted().getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
     }
 }

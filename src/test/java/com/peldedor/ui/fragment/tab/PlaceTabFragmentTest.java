@@ -17,8 +17,13 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.peldedor.R;
+import com.peldedor.event.BackPressedEvent;
 import com.peldedor.ui.UiTestSupport;
 import com.peldedor.ui.activity.NavigationActivity;
+import com.peldedor.ui.fragment.detail.PlaceDetailFragment;
+import com.peldedor.ui.fragment.detail.PlaceEventDetailFragment;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -65,6 +70,15 @@ public class PlaceTabFragmentTest {
             }
         }
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("PlaceTabFragment"));
+        assertEquals("Music", toolbar.getTitle());
+        // Gone with its pages: a later back from a nested screen leaves Music's toolbar button alone.
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof PlaceDetailFragment || f instanceof PlaceEventDetailFragment));
+        EventBus.getDefault().post(new BackPressedEvent());
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                click(toolbar.getChildAt(i));
+            }
+        }
         assertEquals("Music", toolbar.getTitle());
     }
 }

@@ -1,6 +1,8 @@
 package com.peldedor.ui.fragment.tab;
 
 import static com.peldedor.ui.UiTestSupport.all;
+import static com.peldedor.ui.UiTestSupport.click;
+import static com.peldedor.ui.UiTestSupport.nextStarted;
 import static com.peldedor.ui.UiTestSupport.clickDrawerItem;
 import static com.peldedor.ui.UiTestSupport.clickRow;
 import static com.peldedor.ui.UiTestSupport.texts;
@@ -15,7 +17,10 @@ import android.view.ViewGroup;
 import com.peldedor.R;
 import com.peldedor.ui.UiTestSupport;
 import com.peldedor.ui.activity.NavigationActivity;
+import com.peldedor.ui.fragment.PromotionFragment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
@@ -23,7 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Riverton's promotions: Two for One Lunch runs now, Spring Menu starts in a week.
+ * Riverton's promotions: Two for One Lunch runs now, its site given without a scheme; Spring Menu
+ * starts in a week.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTabFragmentTest {
@@ -31,6 +37,9 @@ public class PromotionTabFragmentTest {
     @Test
     public void anActivePromotionOpensItsDetailAndASoonOneDoesNot() throws Exception {
         UiTestSupport.install();
+        String json = new String(Files.readAllBytes(UiTestSupport.data), StandardCharsets.UTF_8);
+        Files.write(UiTestSupport.data, json.replace("\"schedule\": \"12:00-16:00\", \"website\": \"\"",
+                "\"schedule\": \"12:00-16:00\", \"website\": \"amber.city-guide.example\"").getBytes(StandardCharsets.UTF_8));
         NavigationActivity activity = UiTestSupport.openCity("Riverton");
         clickDrawerItem(activity, "Promotions");
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
@@ -51,10 +60,15 @@ public class PromotionTabFragmentTest {
         assertTrue(texts(detail).contains("Two for One Lunch"));
         assertTrue(texts(detail).contains("Amber Bistro"));
         assertEquals("Promotion", toolbar.getTitle());
+        click(detail.findViewById(R.id.fragment_card_detail_web_parent_view));
+        assertEquals("http://amber.city-guide.example", nextStarted().getDataString());
 
         activity.onBackPressed();
         UiTestSupport.idle();
         assertNull(activity.findViewById(R.id.fragment_card_detail_rootview));
         assertEquals("Promotions", toolbar.getTitle());
+        activity.onBackPressed();
+        UiTestSupport.idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof PromotionFragment));
     }
 }
