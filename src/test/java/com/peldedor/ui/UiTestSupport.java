@@ -41,6 +41,7 @@ import com.roomorama.caldroid.DateGridFragment;
 
 import hirondelle.date4j.DateTime;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -97,6 +98,12 @@ public final class UiTestSupport {
         for (Class<?> list : Arrays.asList(CalendarEventAdapter.class, DiaryEventListAdapter.class, PlaceListAdapter.class, PromotionListAdapter.class)) {
             ReflectionHelpers.setStaticField(list, "mLastClickTime", 0L);
         }
+    }
+
+    /** Changes the city-guide stand-in's data file, as the server's data would change. */
+    public static void replaceInData(String from, String to) throws Exception {
+        String json = new String(Files.readAllBytes(data), StandardCharsets.UTF_8);
+        Files.write(data, json.replace(from, to).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Creates, starts and resumes the activity, then lets pending callbacks run. */

@@ -20,8 +20,6 @@ import com.peldedor.manager.DateManager;
 import com.peldedor.ui.UiTestSupport;
 import com.peldedor.ui.activity.NavigationActivity;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -44,8 +42,7 @@ public class CalendarFragmentTest {
     @Before
     public void setUp() throws Exception {
         UiTestSupport.install();
-        String json = new String(Files.readAllBytes(UiTestSupport.data), StandardCharsets.UTF_8);
-        Files.write(UiTestSupport.data, json.replace("http://festival", "festival").getBytes(StandardCharsets.UTF_8));
+        UiTestSupport.replaceInData("http://festival", "festival");
         activity = UiTestSupport.openCity("Riverton");
     }
 

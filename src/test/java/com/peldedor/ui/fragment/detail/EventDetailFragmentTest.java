@@ -30,8 +30,6 @@ import com.peldedor.ui.UiTestSupport;
 import com.peldedor.ui.activity.ImageActivity;
 import com.peldedor.ui.activity.NavigationActivity;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -95,9 +93,8 @@ public class EventDetailFragmentTest {
     @Test
     public void theAlarmStartsAtTheStartingHourOfAnEventFromAnAfternoon() throws Exception {
         UiTestSupport.install();
-        String json = new String(Files.readAllBytes(UiTestSupport.data), StandardCharsets.UTF_8);
-        Files.write(UiTestSupport.data, json.replace("\"Library Talk\", \"startDate\": \"+2 00:00\", \"endDate\": \"+2 00:00\"",
-                "\"Library Talk\", \"startDate\": \"+1 15:00\", \"endDate\": \"+3 15:00\"").getBytes(StandardCharsets.UTF_8));
+        UiTestSupport.replaceInData("\"Library Talk\", \"startDate\": \"+2 00:00\", \"endDate\": \"+2 00:00\"",
+                "\"Library Talk\", \"startDate\": \"+1 15:00\", \"endDate\": \"+3 15:00\"");
         NavigationActivity activity = UiTestSupport.openCity("Riverton");
         Calendar day = Calendar.getInstance();
         day.setTime(DateManager.removeTime(new Date()));

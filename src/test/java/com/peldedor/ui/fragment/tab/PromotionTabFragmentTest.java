@@ -19,8 +19,6 @@ import com.peldedor.ui.UiTestSupport;
 import com.peldedor.ui.activity.NavigationActivity;
 import com.peldedor.ui.fragment.PromotionFragment;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
@@ -37,9 +35,8 @@ public class PromotionTabFragmentTest {
     @Test
     public void anActivePromotionOpensItsDetailAndASoonOneDoesNot() throws Exception {
         UiTestSupport.install();
-        String json = new String(Files.readAllBytes(UiTestSupport.data), StandardCharsets.UTF_8);
-        Files.write(UiTestSupport.data, json.replace("\"schedule\": \"12:00-16:00\", \"website\": \"\"",
-                "\"schedule\": \"12:00-16:00\", \"website\": \"amber.city-guide.example\"").getBytes(StandardCharsets.UTF_8));
+        UiTestSupport.replaceInData("\"schedule\": \"12:00-16:00\", \"website\": \"\"",
+                "\"schedule\": \"12:00-16:00\", \"website\": \"amber.city-guide.example\"");
         NavigationActivity activity = UiTestSupport.openCity("Riverton");
         clickDrawerItem(activity, "Promotions");
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
