@@ -18,7 +18,7 @@ public class NimbeaconScanner {
     /**
      * NimbeaconInternalEventListener for detecting Beacons, calls onEvent() from NimbeaconManager
      */
-    private NimbeaconInternalEventListener mIntervalEventListener;
+    private NimbeaconInternalEventListener mInternalEventListener;
 
     /**
      * Boolean flag that determines if the scan is running
@@ -37,7 +37,7 @@ public class NimbeaconScanner {
             ScannedBeacon beacon = new ScannedBeacon(device, rssi, scanRecord, System.currentTimeMillis());
             // This line always logs, whatever the manager's debug mode.
             Log.d(BEACON_SCANNER, "ScannedBeacon " + beacon.getName() + ", UUID : " + beacon.getUuid() + " found at " + beacon.getDistance() + " m");
-            mIntervalEventListener.onEvent(beacon);
+            mInternalEventListener.onEvent(beacon);
         }
     };
 
@@ -63,7 +63,7 @@ public class NimbeaconScanner {
     public void startScanning(NimbeaconInternalEventListener listener) {
         // The listener is assigned before the scan starts, because the callback can fire as soon
         // as startLeScan is called.
-        mIntervalEventListener = listener;
+        mInternalEventListener = listener;
         mScanning = true;
         // Below API 18 no scan is started, yet mScanning is still set and the start is still
         // logged.
