@@ -37,7 +37,7 @@ public class NimbeaconStatusContainer {
      */
     public NimbeaconStatus getLastStatus() {
         // Throws IndexOutOfBoundsException if no status has been added.
-        return (NimbeaconStatus) statuses.get(statuses.size() - 1);
+        return statuses.get(statuses.size() - 1);
     }
 
     /**
@@ -47,7 +47,7 @@ public class NimbeaconStatusContainer {
      */
     public NimbeaconStatus getPenultimateStatus() {
         // Needs at least two statuses, otherwise it throws IndexOutOfBoundsException.
-        return (NimbeaconStatus) statuses.get(statuses.size() - 2);
+        return statuses.get(statuses.size() - 2);
     }
 
     /**
@@ -58,8 +58,8 @@ public class NimbeaconStatusContainer {
     public NimbeaconStatus getLastInsideStatus() {
         // Checking for the last one
         for (int i = statuses.size() - 1; i >= 0; i--) {
-            if (((NimbeaconStatus) statuses.get(i)).getDistanceType() != NimbeaconStatus.NimbeaconDistance.OUT) {
-                return ((NimbeaconStatus) statuses.get(i));
+            if (statuses.get(i).getDistanceType() != NimbeaconStatus.NimbeaconDistance.OUT) {
+                return statuses.get(i);
             }
         }
         // In case nothing is found
@@ -94,14 +94,13 @@ public class NimbeaconStatusContainer {
         Date timestampFirst = s.getTimestamp();
 
         for (int i = (statuses.size() - 2); i >= 0; i--) {
-            if (((NimbeaconStatus) statuses.get(i)).getDistanceType() == NimbeaconStatus.NimbeaconDistance.OUT) {
+            if (statuses.get(i).getDistanceType() == NimbeaconStatus.NimbeaconDistance.OUT) {
                 return (timestampLast.getTime() - timestampFirst.getTime()) / 1000;
             }
-            s = (NimbeaconStatus) statuses.get(i);
+            s = statuses.get(i);
             timestampFirst = s.getTimestamp();
         }
         // A single inside status with no earlier entries gives 0.
-        long diff = (timestampLast.getTime() - timestampFirst.getTime()) / 1000;
-        return diff;
+        return (timestampLast.getTime() - timestampFirst.getTime()) / 1000;
     }
 }
