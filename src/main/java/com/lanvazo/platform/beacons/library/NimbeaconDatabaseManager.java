@@ -135,7 +135,7 @@ public class NimbeaconDatabaseManager {
                 .equalTo("uuid", uuid).findFirst();
         // The conversion can return null when a stored action has an unrecognised type, so callers
         // may get null rather than a list.
-        List<NimbeaconAction> actions = mNimbeaconDB != null ? actionDtoToActionDb(mNimbeaconDB.getNimbeaconActionDBList()) : new ArrayList<NimbeaconAction>();
+        List<NimbeaconAction> actions = mNimbeaconDB != null ? actionDbToActionDto(mNimbeaconDB.getNimbeaconActionDBList()) : new ArrayList<NimbeaconAction>();
         realm.close();
         return actions;
     }
@@ -159,7 +159,7 @@ public class NimbeaconDatabaseManager {
 
         if (mNimbeaconDB == null) {
             realm.close();
-            return actionDtoToActionDb(actionsResult);
+            return actionDbToActionDto(actionsResult);
         } else {
             actions = mNimbeaconDB.getNimbeaconActionDBList();
         }
@@ -175,7 +175,7 @@ public class NimbeaconDatabaseManager {
                 }
             }
         }
-        List<NimbeaconAction> result = actionDtoToActionDb(actionsResult);
+        List<NimbeaconAction> result = actionDbToActionDto(actionsResult);
         realm.close();
         return result;
     }
@@ -225,7 +225,7 @@ public class NimbeaconDatabaseManager {
             for (NimbeaconActionDB action : actions) {
                 if (NimbeaconEvent.NimbeaconEventType.toMyEnum(action.getEventType())
                         == NimbeaconEvent.NimbeaconEventType.ON_STAY
-                        && actionDtoToActionDb(Collections.singletonList(action)).get(0)
+                        && actionDbToActionDto(Collections.singletonList(action)).get(0)
                         .getEvent().getDuration() == duration) {
                     action.setDisabled(true);
                 }
@@ -312,7 +312,7 @@ public class NimbeaconDatabaseManager {
      * gives an empty list, but one unrecognised type makes the whole result null, not a partial
      * list.
      */
-    public static List<NimbeaconAction> actionDtoToActionDb(List<NimbeaconActionDB> actions) {
+    public static List<NimbeaconAction> actionDbToActionDto(List<NimbeaconActionDB> actions) {
 
         List<NimbeaconAction> listActions;
         if (actions != null) {
@@ -343,7 +343,7 @@ public class NimbeaconDatabaseManager {
     }
 
     /**
-     * Reverse of actionDtoToActionDb: each action is stored with its trigger-rule id, event type
+     * Reverse of actionDbToActionDto: each action is stored with its trigger-rule id, event type
      * name, action type name and full JSON. A null input gives an empty list; an unrecognised type
      * gives null for the whole list.
      */
@@ -415,7 +415,7 @@ public class NimbeaconDatabaseManager {
         // same beacon.
         return new Nimbeacon(n.getIdBeacon(), n.getName(), n.getDescription(), n.getManufacturer(), n.getMac(), n
                 .getUuid(), n.getMajor(), n.getMinor(), n.isHasGeolocation(), n.getLatitude(), n.getLongitude(), n
-                .getCreationDate(), n.getLastUpdatedDate(), actionDtoToActionDb(n.getNimbeaconActionDBList()));
+                .getCreationDate(), n.getLastUpdatedDate(), actionDbToActionDto(n.getNimbeaconActionDBList()));
     }
 
     private static NimbeaconActionLogDB beaconLogDtoToDb(NimbeaconActionLog log) {
