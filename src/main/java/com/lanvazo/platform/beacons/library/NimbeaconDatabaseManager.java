@@ -99,12 +99,12 @@ public class NimbeaconDatabaseManager {
         realm.close();
     }
 
-    public static void saveActionLog(NimbeaconActionLog nimbeacon) {
+    public static void saveActionLog(NimbeaconActionLog actionLog) {
 
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         // Always inserts; unlike saveOrUpdateBeacon, it never updates an existing row.
-        realm.copyToRealm(beaconLogDtoToDb(nimbeacon));
+        realm.copyToRealm(beaconLogDtoToDb(actionLog));
         realm.commitTransaction();
         realm.close();
     }
@@ -424,8 +424,8 @@ public class NimbeaconDatabaseManager {
                 log.getIdBeaconTriggerRule(), log.getData());
     }
 
-    private static NimbeaconActionLog beaconLogDbToDto(NimbeaconActionLogDB loggDB) {
-        return new NimbeaconActionLog(loggDB.getTimeID(), loggDB.getTimestamp(), loggDB.getIdBeaconTriggerRule(),
-                loggDB.getData());
+    private static NimbeaconActionLog beaconLogDbToDto(NimbeaconActionLogDB logDB) {
+        return new NimbeaconActionLog(logDB.getTimeID(), logDB.getTimestamp(), logDB.getIdBeaconTriggerRule(),
+                logDB.getData());
     }
 }
