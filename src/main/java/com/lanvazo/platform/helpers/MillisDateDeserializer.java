@@ -10,7 +10,7 @@ import java.util.Date;
 /**
  * Reads a Date from epoch milliseconds in JSON.
  */
-public class MillisToDateConversorThingy implements JsonDeserializer<Date> {
+public class MillisDateDeserializer implements JsonDeserializer<Date> {
 
     public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext ctx) {
         // The value must be a JSON primitive holding a whole number. Anything else throws an
