@@ -139,7 +139,7 @@ public final class LanvazoUserManager {
 		           && InstallationHelper.id(mContext).equals(userData.getDeviceId())
 		           && userData.getAlias() != null
 		           && userData.getAlias().equals(alias)
-		           && "1.5.0".equals(userData.getLibraryVersion())
+		           && LanvazoClient.LIBRARY_VERSION.equals(userData.getLibraryVersion())
 				   && !isNewInfoAvailable()) {
 
 			//User is already registered with the same GCM token, is running the current version
@@ -161,7 +161,7 @@ public final class LanvazoUserManager {
 			final LanvazoUser user = new LanvazoUser(alias,
 			                                         InstallationHelper.id(mContext),
 			                                         event.getToken(),
-			                                         "1.5.0",
+			                                         LanvazoClient.LIBRARY_VERSION,
 			                                         mDeviceInfo.getOsVersion(),
 			                                         mDeviceInfo.getAppVersion(),
 			                                         mDeviceInfo.getPlayServicesVersion(),
@@ -172,9 +172,9 @@ public final class LanvazoUserManager {
 
 			AppUserRegistrationWithDeviceInfoRequest request =
 					new AppUserRegistrationWithDeviceInfoRequest(alias,
-					                                             "A",
+					                                             ConfigurationHelper.DEVICE_TYPE,
 					                                             event.getToken(), InstallationHelper.id(mContext),
-					                                             "1.5.0",
+					                                             LanvazoClient.LIBRARY_VERSION,
 					                                             mDeviceInfo.getOsVersion(),
 					                                             mDeviceInfo.getAppVersion(),
 					                                             mDeviceInfo.getPlayServicesVersion(),
