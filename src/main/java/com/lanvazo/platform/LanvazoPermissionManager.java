@@ -105,8 +105,7 @@ public class LanvazoPermissionManager {
             mContext = context;
         }
 
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if(ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_FINE_LOCATION)==0 ){
+        if(ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_FINE_LOCATION)==PackageManager.PERMISSION_GRANTED ){
             return true;
         }else{
             return false;

@@ -89,7 +89,7 @@ public class NotificationDisplayActivity extends Activity {
 		int theme;
 		// The theme must be set before any view is created or content is set. Before HONEYCOMB
 		// there is no setFinishOnTouchOutside, so a touch outside may close the dialog.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			setFinishOnTouchOutside(false);
 			theme = android.R.style.Theme_Material_Dialog;
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

@@ -92,7 +92,7 @@ public class LanvazoGcmListenerService extends GcmListenerService {
 		if (StringUtils.isBlank(from)) {
 			// Only API 10 and below accept a blank sender; there it is logged and processing goes
 			// on.
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				LanvazoLogger.logGenericError(TAG, "Message received without a GCM Sender: Will not be processed.");
 				return;
 			} else {

@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.location.Location;
 
+import com.google.android.gms.location.FusedLocationProviderApi;
 import com.lanvazo.platform.LanvazoClient;
 import com.lanvazo.platform.LanvazoException;
 import com.lanvazo.platform.LanvazoLogger;
@@ -42,7 +43,7 @@ public class LanvazoLocationTrackingService extends IntentService
             // The fused provider places each fix under this extra key. The start intent from
             // onConnected has no extras and takes the else branch.
             Location lLocation = (Location) pIntent.getExtras().getParcelable(
-                    "com.google.android.location.LOCATION");
+                    FusedLocationProviderApi.KEY_LOCATION_CHANGED);
 
             if (lLocation != null)
             {

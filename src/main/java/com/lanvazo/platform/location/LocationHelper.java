@@ -282,8 +282,8 @@ public final class LocationHelper implements LocationListener, GoogleApiClient.C
     {
         // Configured values are seconds, so 60 becomes 60000 ms. A null value throws on
         // intValue(), and values above 2147483 s overflow int.
-        int lInterval = ConfigurationHelper.getAppData().getCustomization().getTrackingInterval().intValue() * 1000;
-        int lFastestInterval = ConfigurationHelper.getAppData().getCustomization().getTrackingFastestInterval().intValue() * 1000;
+        int lInterval = ConfigurationHelper.getAppData().getCustomization().getTrackingInterval().intValue() * MILLISECONDS_PER_SECOND;
+        int lFastestInterval = ConfigurationHelper.getAppData().getCustomization().getTrackingFastestInterval().intValue() * MILLISECONDS_PER_SECOND;
 
         doStartTracking(lInterval, lFastestInterval);
     }
@@ -298,8 +298,8 @@ public final class LocationHelper implements LocationListener, GoogleApiClient.C
     {
         // Seconds to milliseconds, for example 30 becomes 30000. A null argument throws
         // NullPointerException on unboxing.
-        int lInterval = pTrackingInterval.intValue() * 1000;
-        int lFastestInterval = pTrackingFastestInterval.intValue() * 1000;
+        int lInterval = pTrackingInterval.intValue() * MILLISECONDS_PER_SECOND;
+        int lFastestInterval = pTrackingFastestInterval.intValue() * MILLISECONDS_PER_SECOND;
 
         doStartTracking(lInterval, lFastestInterval);
     }
