@@ -147,9 +147,8 @@ public class NotificationDisplayActivity extends Activity {
 			mNotificationImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			parentLayout.addView(mNotificationImageView);
 			// The image loads asynchronously, so the dialog appears first and is filled in later.
-			// The IMAGE_URL value must be a String.
 			Picasso.with(this)
-				   .load((String) message.getAdditionalContent().get("IMAGE_URL"))
+				   .load(message.getAdditionalContent().get("IMAGE_URL"))
                    .into(mNotificationImageView);
 		}
 

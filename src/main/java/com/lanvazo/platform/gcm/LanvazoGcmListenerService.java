@@ -178,7 +178,7 @@ public class LanvazoGcmListenerService extends GcmListenerService {
 		}
 
 		private void resolveGroupPayload(Payload payload, boolean filterResolved) {
-			String groupIdString = (String) payload.getContent().getAdditionalContent().get(KEY_GROUP_ID);
+			String groupIdString = payload.getContent().getAdditionalContent().get(KEY_GROUP_ID);
 			// The group id must be present and parse as an int, otherwise no group ack is sent.
 			if (StringUtils.isEmpty(groupIdString)) {
 				LanvazoLogger.logMethodError(TAG, "sendGroupFilterAck", "Invalid identifier for the group");
@@ -208,10 +208,9 @@ public class LanvazoGcmListenerService extends GcmListenerService {
 		private void resolveMessagePayload(Payload payload, boolean filterResolved) {
 
 			// Save the message (the id is null if it was not saved)
-			Long newId = null;
 			// Saved before showing so the notification can carry the database id; newId is null
 			// when nothing was stored.
-			newId = saveMessage(payload, filterResolved);
+			Long newId = saveMessage(payload, filterResolved);
 
 			LanvazoNotificationManager notificationManager = null;
 			try {
@@ -249,7 +248,7 @@ public class LanvazoGcmListenerService extends GcmListenerService {
 						notificationManager.handleScreenTransitionMessage(newId,
 																		  payload.getContent()
 																				 .getMessage(),
-																		  (String) payload.getContent()
+																		  payload.getContent()
 																					 .getAdditionalContent()
 																					 .get("SCREEN"),
 																		  payload.getContent()
@@ -273,7 +272,7 @@ public class LanvazoGcmListenerService extends GcmListenerService {
 
 			// Send the acknowledgement, retrying on failure
 			RestClient.get()
-					   .sendNotificationAck(new NotificationAckRequest(Integer.valueOf(payload.getId().intValue()),
+					   .sendNotificationAck(new NotificationAckRequest(payload.getId().intValue(),
 																	   ConfigurationHelper.getUserData()
 																						  .getAlias(),
 																	   filterResolved))

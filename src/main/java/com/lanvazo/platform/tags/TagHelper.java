@@ -30,7 +30,7 @@ public final class TagHelper {
 				tag.setCreationDate(tagBean.getCreationDate());
 				tag.setLastUpdate(tagBean.getLastUpdatedDate());
 			} catch (DaoException e) {
-				tag = new NPTag(Long.valueOf(tagBean.getIdAppTag().longValue()), tagBean.getName(), tagBean.getType(),
+				tag = new NPTag(tagBean.getIdAppTag().longValue(), tagBean.getName(), tagBean.getType(),
 						tagBean.getValueType(), tagBean.getMultiplicity(), tagBean.getCreationDate(),
 						tagBean.getLastUpdatedDate());
 			}
