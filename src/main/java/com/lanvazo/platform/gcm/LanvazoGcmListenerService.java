@@ -116,7 +116,7 @@ public class LanvazoGcmListenerService extends GcmListenerService {
 			Payload payload = sGson.fromJson(jsonNotification.toString(), Payload.class);
 			// The result arrives through the listener, possibly later from a location callback,
 			// not on return.
-			LanvazoFilterResolver.resolveFilters(payload, sFilterResolutionListener);
+			LanvazoFilterResolver.resolveFilters(payload, mFilterResolutionListener);
 		} else {
 			LanvazoLogger.logGenericError(TAG, "Message with an unexpected message type received: will not be processed.");
 		}
@@ -163,7 +163,7 @@ public class LanvazoGcmListenerService extends GcmListenerService {
 	}
 
 	//Define the listener to be notified when the filter is fulfilled
-	private LanvazoFilterResolver.LanvazoFilterResolutionListener sFilterResolutionListener = new LanvazoFilterResolver.LanvazoFilterResolutionListener() {
+	private LanvazoFilterResolver.LanvazoFilterResolutionListener mFilterResolutionListener = new LanvazoFilterResolver.LanvazoFilterResolutionListener() {
 		@Override
 		public void onFilterResolved(Payload payload, boolean filterResolved) {
 
