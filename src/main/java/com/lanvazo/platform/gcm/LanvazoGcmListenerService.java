@@ -313,7 +313,7 @@ public class LanvazoGcmListenerService extends GcmListenerService {
 
 		@Override
 		public void onError(LanvazoException exception) {
-			// The resolver shown calls this only when it was not initialized; the error is just
+			// The resolver calls this only when it was not initialized; the error is just
 			// logged and no ack is sent.
 			LanvazoLogger.logGeneric(TAG, "Error resolving the filter :" + exception.getLocalizedMessage());
 		}
