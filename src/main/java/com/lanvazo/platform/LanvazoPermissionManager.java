@@ -24,8 +24,8 @@ public class LanvazoPermissionManager {
     private Activity mActivity;
     private Context mContext;
 
-    LanvazoPermissionManager(Context sContext) {
-        this.mContext = sContext;
+    LanvazoPermissionManager(Context context) {
+        this.mContext = context;
     }
 
 
