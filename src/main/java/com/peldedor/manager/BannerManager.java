@@ -26,20 +26,20 @@ public class BannerManager {
     /**
      * The listener may be null. On success the table is replaced before the listener is told.
      */
-    static void downloadAllBanners(@Nullable final DownloadBannerResult downloadEventResult) {
+    static void downloadAllBanners(@Nullable final DownloadBannerResult downloadBannerResult) {
         ApiService.getPlainClient().getBannersByCity(ApiFilter.buildFilterForCity(CityManager.getActualCityId()), new Callback<List<Banner>>() {
             @Override
             public void success(List<Banner> banners, Response response) {
                 saveOrUpdateBanners(banners);
-                if (downloadEventResult != null) {
-                    downloadEventResult.onDownloadSuccess();
+                if (downloadBannerResult != null) {
+                    downloadBannerResult.onDownloadSuccess();
                 }
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                if (downloadEventResult != null) {
-                    downloadEventResult.onDownloadError(retrofitError.getLocalizedMessage());
+                if (downloadBannerResult != null) {
+                    downloadBannerResult.onDownloadError(retrofitError.getLocalizedMessage());
                 }
             }
         });
@@ -50,7 +50,7 @@ public class BannerManager {
      * absent from the response disappear. An empty list leaves the table empty.
      */
     private static void saveOrUpdateBanners(List<Banner> banners){
-        removeAllEvents();
+        removeAllBanners();
 
         Realm realm = Realm.getDefaultInstance();
         final List<BannerDB> bannerDbList= new ArrayList<>();
@@ -76,7 +76,7 @@ public class BannerManager {
     /**
      * Clears every BannerDB row.
      */
-    private static void removeAllEvents(){
+    private static void removeAllBanners(){
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.where(BannerDB.class).findAll().clear();
