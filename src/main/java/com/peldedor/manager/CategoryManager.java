@@ -87,10 +87,9 @@ public class CategoryManager {
     }
 
     /**
-     * Returns the category's id, not the category. The name must match exactly; 0 when no
-     * category has it.
+     * The name must match exactly; 0 when no category has it.
      */
-    public static int getCategoryByName(String category) {
+    public static int getIdCategoryByName(String category) {
         Realm realm = Realm.getDefaultInstance();
         CategoryDB categoryDB = realm.where(CategoryDB.class).equalTo("name", category).findFirst();
         int idCategory = (categoryDB != null) ? categoryDB.getIdCategory() : 0;

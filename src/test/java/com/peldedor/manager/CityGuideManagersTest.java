@@ -109,8 +109,8 @@ public class CityGuideManagersTest {
     public void categoryIdByNameIsZeroForANameNoCategoryHas() throws Exception {
         firstDownload(1);
 
-        assertEquals(2, CategoryManager.getCategoryByName("Theatre"));
-        assertEquals(0, CategoryManager.getCategoryByName("Sports"));
+        assertEquals(2, CategoryManager.getIdCategoryByName("Theatre"));
+        assertEquals(0, CategoryManager.getIdCategoryByName("Sports"));
     }
 
     @Test

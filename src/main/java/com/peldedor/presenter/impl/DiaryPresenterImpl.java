@@ -109,7 +109,7 @@ public class DiaryPresenterImpl implements DiaryPresenter {
                 } else {
                     // The name lookup needs unique category names. The id it returns is also used
                     // to read the category colour for the title.
-                    id = CategoryManager.getCategoryByName(item.getTitle().toString());
+                    id = CategoryManager.getIdCategoryByName(item.getTitle().toString());
                     mEventList.clear();
                     mEventList.addAll(EventManager.getEventsForDiaryByCategoryId(id));
                     mainView.setTitle(item.getTitle().toString(), Color.parseColor(CategoryManager.getCategoryById(id).getDefaultColor()), true);

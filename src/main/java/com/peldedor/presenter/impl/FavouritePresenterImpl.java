@@ -141,7 +141,7 @@ public class FavouritePresenterImpl implements FavouritePresenter {
                     mainView.setListStatus(mEventList.size() != 0);
                     isFilterActive = false;
                 } else {
-                    id = CategoryManager.getCategoryByName(item.getTitle().toString());
+                    id = CategoryManager.getIdCategoryByName(item.getTitle().toString());
                     mainView.setTitle(item.getTitle().toString(), Color.parseColor(CategoryManager.getCategoryById(id).getDefaultColor()), true);
                     // isFilterActive and activeFilter must change together for onFavClick to
                     // reload the right list. loadFilteredEvents records the id, and the flag is
