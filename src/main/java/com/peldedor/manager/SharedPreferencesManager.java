@@ -28,8 +28,7 @@ public class SharedPreferencesManager {
     }
 
     private static SharedPreferences getSharedPreferences(Context context) {
-        int mode = Context.MODE_PRIVATE;
-        return context.getSharedPreferences(APP_SETTINGS, mode);
+        return context.getSharedPreferences(APP_SETTINGS, Context.MODE_PRIVATE);
     }
 
     public static Boolean isLocationPermissionGiven(Context context) {
@@ -50,12 +49,9 @@ public class SharedPreferencesManager {
         return getSharedPreferences(context).getBoolean(NOTIFICATIONS, true);
     }
 
-    /**
-     * The value passed as firstTime is what gets stored as the notifications flag.
-     */
-    public static void setNotifications(Context context, Boolean firstTime) {
+    public static void setNotifications(Context context, Boolean enabled) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putBoolean(NOTIFICATIONS, firstTime);
+        editor.putBoolean(NOTIFICATIONS, enabled);
         editor.apply();
     }
 
@@ -107,11 +103,11 @@ public class SharedPreferencesManager {
     }
 
     /**
-     * The flag passed as category is stored under CALENDAR_ENABLED.
+     * The flag is stored under CALENDAR_ENABLED.
      */
-    public static void setCalendarState(Context context, boolean category) {
+    public static void setCalendarState(Context context, boolean enabled) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putBoolean(CALENDAR_ENABLED, category);
+        editor.putBoolean(CALENDAR_ENABLED, enabled);
         editor.apply();
     }
 
