@@ -5,7 +5,7 @@ package com.peldedor.presenter;
  */
 public interface PreferencePresenter extends BasePresenter {
 
-    void toggleNotificationStatus(Boolean bool);
+    void toggleNotificationStatus(Boolean status);
 
     void openPeldedorWeb();
 

@@ -190,11 +190,11 @@ public class PreferencePresenterImpl implements PreferencePresenter {
         final City city = CityManager.getCityById(cityID);
 
         // custom dialog
-        final Dialog resetPassswordDialog = new Dialog(mContext);
-        resetPassswordDialog.setContentView(R.layout.dialog_change_city);
-        Button btnLogin = (Button) resetPassswordDialog.findViewById(R.id.btnLogin);
-        Button btnCancel = (Button) resetPassswordDialog.findViewById(R.id.btnCancel);
-        TextView title = (TextView) resetPassswordDialog.findViewById(R.id.text_change_city);
+        final Dialog changeCityDialog = new Dialog(mContext);
+        changeCityDialog.setContentView(R.layout.dialog_change_city);
+        Button btnLogin = (Button) changeCityDialog.findViewById(R.id.btnLogin);
+        Button btnCancel = (Button) changeCityDialog.findViewById(R.id.btnCancel);
+        TextView title = (TextView) changeCityDialog.findViewById(R.id.text_change_city);
         // city comes from the id resolved in resolveNewCitySelected and is used without a null
         // check.
         title.setText(mContext.getResources().getString(R.string.want_choose_city) + " " + city.getName() + " ?");
@@ -203,7 +203,7 @@ public class PreferencePresenterImpl implements PreferencePresenter {
 
             @Override
             public void onClick(View v) {
-                resetPassswordDialog.dismiss();
+                changeCityDialog.dismiss();
                 mainView.showLoadingDialog();
 
                 // 1. Assign our tag first
@@ -255,7 +255,7 @@ public class PreferencePresenterImpl implements PreferencePresenter {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resetPassswordDialog.dismiss();
+                changeCityDialog.dismiss();
                 // Rebuilt from the unchanged order so restoreSelection lines up with position 0.
                 mCityList.clear();
                 for (City c : CityManager.getCitiesWithActualCityOnTop()) {
@@ -265,7 +265,7 @@ public class PreferencePresenterImpl implements PreferencePresenter {
             }
         });
 
-        resetPassswordDialog.show();
+        changeCityDialog.show();
     }
 
 }
