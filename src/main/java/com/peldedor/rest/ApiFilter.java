@@ -10,17 +10,16 @@ public class ApiFilter {
 	}
 	
 	public static String buildFilterForTimeStamp(Date timeStamp) {
-		return "{\"where\":{\"lastUpdated\":{\"gt\": \"" + DateSerializer(timeStamp) + "\"}}}";
+		return "{\"where\":{\"lastUpdated\":{\"gt\": \"" + formatDate(timeStamp) + "\"}}}";
 	}
 	
 	public static String buildFilterForCityAndTimeStamp(int idCity, Date timeStamp) {
-		return "{\"where\": {\"and\": [{\"lastUpdated\":{\"gt\": \"" + DateSerializer(timeStamp) + "\"}},{\"idCity\":" + String.valueOf(idCity) + "}]}}";
+		return "{\"where\": {\"and\": [{\"lastUpdated\":{\"gt\": \"" + formatDate(timeStamp) + "\"}},{\"idCity\":" + String.valueOf(idCity) + "}]}}";
 	}
 	
-	private static String DateSerializer(Date date) {
+	private static String formatDate(Date date) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-		String formattedDate = formatter.format(date);
-		return formattedDate;
+		return formatter.format(date);
 	}
 	
 }
