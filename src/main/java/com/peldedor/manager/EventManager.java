@@ -68,8 +68,8 @@ public class EventManager {
      */
     static void downloadAllFutureEvents(@Nullable final DownloadEventResult downloadEventResult) {
         int actualCity = CityManager.getActualCityId();
-        // The city's stored last-update time is the cut-off for the server query. The returned
-        // record is dereferenced directly, so one must already exist for the current city.
+        // The city's stored last-update time is the cut-off for the server query. With no stored
+        // record, getLastLocalUpdateForCity gives the current time instead.
         Date actualLastUpdate = UpdateManager.getLastLocalUpdateForCity(actualCity).getLastUpdateEvents();
         ApiService.getPlainClient().getEventsByCity(ApiFilter.buildFilterForCityAndTimeStamp(actualCity, actualLastUpdate), new Callback<List<Event>>() {
             @Override
@@ -441,8 +441,7 @@ public class EventManager {
         Place place = PlaceManager.getPlaceByID(event.getIdPlace());
         // Priority is place name, then address, then current city name. isNotEmpty accepts a
         // whitespace-only address as present.
-        String result = place != null ? place.getName() : StringUtils.isNotEmpty(event.getAddress()) ? event.getAddress() : CityManager.getActualCity().getName();
-        return result;
+        return place != null ? place.getName() : StringUtils.isNotEmpty(event.getAddress()) ? event.getAddress() : CityManager.getActualCity().getName();
     }
 
     /**
@@ -540,7 +539,7 @@ public class EventManager {
     public static List<DateEvent> getLikedEvents() {
 
         // Like records are kept with like=false after unliking, so they are skipped here. Likes
-        // whose event no longer exists or is inactive-free from lookup return null and are skipped
+        // whose event no longer exists get null from the lookup and are skipped
         // too.
         RealmResults<EventLikeDB> eventLikeList = Realm.getDefaultInstance().where(EventLikeDB.class)
                         .findAll();
@@ -707,8 +706,7 @@ public class EventManager {
         }
         // If we don't have today events or next to the calendar, then we scroll to the last position
         //return the last position if the date event list is more than 1. If not then return 0
-        int i = dateEventList.size() > 1 ? dateEventList.size() - 1 : 0;
-        return i;
+        return dateEventList.size() > 1 ? dateEventList.size() - 1 : 0;
     }
 
      /*=============================================================
@@ -969,8 +967,7 @@ public class EventManager {
                 .equalTo("idCity", SharedPreferencesManager.getCity(CustomApp.getContext()))
                 .findFirst();
 
-        String name = specialEventDB != null ? specialEventDB.getName() : "";
-        return name;
+        return specialEventDB != null ? specialEventDB.getName() : "";
     }
 
     /**

@@ -279,10 +279,10 @@ public class PlaceManager {
 
     public static List<Place> getPlacesOfGivenCategoryOrderedByPositionAndName(int id) {
         Sort sortPosition = Sort.ASCENDING;
-        Sort sortNAme = Sort.ASCENDING;
+        Sort sortName = Sort.ASCENDING;
         // Ordered by position first, with name breaking ties between equal positions.
         Realm realm = Realm.getDefaultInstance();
-        List<PlaceDB> placeDBList = realm.where(PlaceDB.class).equalTo("idCategory", id).findAllSorted("position", sortPosition, "name", sortNAme);
+        List<PlaceDB> placeDBList = realm.where(PlaceDB.class).equalTo("idCategory", id).findAllSorted("position", sortPosition, "name", sortName);
         List<Place> placeList = new ArrayList<>();
         for (PlaceDB e : placeDBList) {
             placeList.add(PlaceMapper.placeDBoToDto(e));
