@@ -34,9 +34,9 @@ import com.peldedor.ui.adapter.DiaryEventListAdapter;
 import com.peldedor.ui.adapter.PlaceListAdapter;
 import com.peldedor.ui.adapter.PromotionListAdapter;
 import com.peldedor.ui.activity.NavigationActivity;
-import com.peldedor.ui.calendar.caldroid.CaldroidFragment;
-import com.peldedor.ui.calendar.caldroid.CalendarHelper;
+import com.roomorama.caldroid.CaldroidFragment;
 import com.roomorama.caldroid.CaldroidGridAdapter;
+import com.roomorama.caldroid.CalendarHelper;
 import com.roomorama.caldroid.DateGridFragment;
 
 import hirondelle.date4j.DateTime;

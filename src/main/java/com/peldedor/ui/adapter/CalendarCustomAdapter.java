@@ -15,8 +15,8 @@ import com.peldedor.helper.ProjectProperties;
 import com.peldedor.manager.DateManager;
 import com.peldedor.manager.EventManager;
 import com.peldedor.model.dto.CalendarColor;
-import com.peldedor.ui.calendar.caldroid.CaldroidGridAdapter;
-import com.peldedor.ui.calendar.caldroid.CalendarHelper;
+import com.roomorama.caldroid.CaldroidGridAdapter;
+import com.roomorama.caldroid.CalendarHelper;
 
 import hirondelle.date4j.DateTime;
 

@@ -34,12 +34,12 @@ import com.peldedor.model.dto.Event;
 import com.peldedor.model.dto.SpecialEvent;
 import com.peldedor.ui.adapter.CalendarEventAdapter;
 import com.peldedor.ui.calendar.caldroid.CaldroidCalendarFragment;
-import com.peldedor.ui.calendar.caldroid.CaldroidFragment;
-import com.peldedor.ui.calendar.caldroid.CaldroidListener;
-import com.peldedor.ui.calendar.caldroid.CalendarHelper;
 import com.peldedor.ui.component.ViewRotator;
 import com.peldedor.ui.fragment.detail.EventDetailFragment;
 import com.peldedor.ui.view.CalendarView;
+import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.CaldroidListener;
+import com.roomorama.caldroid.CalendarHelper;
 
 import java.util.Calendar;
 import java.util.Date;

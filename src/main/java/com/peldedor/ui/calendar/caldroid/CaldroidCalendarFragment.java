@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 
 import com.peldedor.model.dto.CalendarColor;
 import com.peldedor.ui.adapter.CalendarCustomAdapter;
+import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.CaldroidGridAdapter;
 
 import hirondelle.date4j.DateTime;
 
