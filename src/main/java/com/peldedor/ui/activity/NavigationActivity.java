@@ -462,11 +462,10 @@ public class NavigationActivity extends AppCompatActivity {
 
         // The parent is disabled so it cannot be selected, and it stays expanded. Its disabled
         // text colour is white so it still looks like an active item.
-        mCategoryDrawerItem = ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem)
-                new PrimaryDrawerItem().withName(R.string.menu_category).withIdentifier
-                        (NAVIGATION_CATEGORIES)).withSubItems(mDrawerItemList).withIcon(R.drawable
-                .ic_subject_white_36dp).withIsExpanded(true)).withEnabled(false))
-                .withDisabledTextColor(getResources().getColor(R.color.caldroid_white)));
+        mCategoryDrawerItem = new PrimaryDrawerItem().withName(R.string.menu_category).withIdentifier
+                        (NAVIGATION_CATEGORIES).withSubItems(mDrawerItemList).withIcon(R.drawable
+                .ic_subject_white_36dp).withIsExpanded(true).withEnabled(false)
+                .withDisabledTextColor(getResources().getColor(R.color.caldroid_white));
 
         // Inserts at position 4 when no item with the favourites identifier is found. Otherwise it
         // overwrites whatever sits at position 4.
@@ -492,13 +491,13 @@ public class NavigationActivity extends AppCompatActivity {
         String text = EventManager.getActualEventEnabled();
         PrimaryDrawerItem primaryDrawerItem;
         if (StringUtils.isNotEmpty(text)) {
-            primaryDrawerItem = (PrimaryDrawerItem) new SpecialPrimaryDrawerItem().visibility(View.VISIBLE).
+            primaryDrawerItem = new SpecialPrimaryDrawerItem().visibility(View.VISIBLE).
                     withBackgroundColor(getResources().getColor(R.color.special_card_event_color_drawer)).
                     withName(text).withIdentifier(NAVIGATION_SPECIAL_EVENT).
                     withIcon(R.drawable.ic_star_white_24dp).withSelectedTextColor
                     (getResources().getColor(R.color.caldroid_white));
         } else {
-            primaryDrawerItem = (PrimaryDrawerItem) new SpecialPrimaryDrawerItem().visibility(View.GONE).
+            primaryDrawerItem = new SpecialPrimaryDrawerItem().visibility(View.GONE).
                     withBackgroundColor(getResources().getColor(R.color.special_card_event_color_drawer)).
                     withName(text).withIdentifier(NAVIGATION_SPECIAL_EVENT).
                     withIcon(R.drawable.ic_star_white_24dp).withSelectedTextColor

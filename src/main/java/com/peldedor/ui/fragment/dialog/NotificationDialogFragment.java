@@ -80,7 +80,7 @@ public class NotificationDialogFragment extends DialogFragment {
         // The image URL comes from the message's additional content. fit() waits until the
         // ImageView is measured, and the placeholder shows until the image loads.
         Picasso.with(CustomApp.getContext())
-                .load((String) mNotification.getAdditionalContent().get(IMAGE_URL))
+                .load(mNotification.getAdditionalContent().get(IMAGE_URL))
                 .placeholder(R.drawable.peldedor_no_photo)
                 .fit()
                 .centerInside()
