@@ -273,7 +273,7 @@ public class EventDetailFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent myIntent = new Intent(getActivity(), ImageActivity.class);
-                myIntent.putExtra("IMAGE_ID", ImageManager.imageRequestForEventDetail(mEvent.getIdEvent()));
+                myIntent.putExtra(ImageActivity.IMAGE_ID, ImageManager.imageRequestForEventDetail(mEvent.getIdEvent()));
                 getActivity().startActivity(myIntent);
                 getActivity().overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
             }

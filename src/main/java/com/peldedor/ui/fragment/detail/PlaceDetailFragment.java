@@ -223,7 +223,7 @@ public class PlaceDetailFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), ImageActivity.class);
                 // ImageActivity receives only the photo id under "IMAGE_ID", not the full image
                 // URL.
-                intent.putExtra("IMAGE_ID", mPlace.getPhotoId());
+                intent.putExtra(ImageActivity.IMAGE_ID, mPlace.getPhotoId());
                 getActivity().startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
             }

@@ -245,7 +245,7 @@ public class PromotionDetailFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent myIntent = new Intent(getActivity(), ImageActivity.class);
-				myIntent.putExtra("IMAGE_ID", ImageManager.imageRequestForEventDetail(mEvent.getIdEvent()));
+				myIntent.putExtra(ImageActivity.IMAGE_ID, ImageManager.imageRequestForEventDetail(mEvent.getIdEvent()));
 				getActivity().startActivity(myIntent);
 				getActivity().overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
 			}
