@@ -35,14 +35,14 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.View
     private static long mLastClickTime = 0;
     private List<Place> mPlaceList;
     private OnItemClickListener mListener;
-    private int mEventID;
+    private int mCategoryId;
     /**
      * Places whose position is at or above this value keep the card's default background.
      */
     private int PLACE_MAX_POSITION = 9999;
 
-    public PlaceListAdapter(int eventID, List<Place> list, OnItemClickListener listener) {
-        mEventID = eventID;
+    public PlaceListAdapter(int categoryId, List<Place> list, OnItemClickListener listener) {
+        mCategoryId = categoryId;
         mPlaceList = list;
         this.mListener = listener;
     }

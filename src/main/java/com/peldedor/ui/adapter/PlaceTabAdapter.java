@@ -21,12 +21,12 @@ public class PlaceTabAdapter extends FragmentStatePagerAdapter {
     private int placeID;
 
     // Build a Constructor and assign the passed Values to appropriate values in the class
-    public PlaceTabAdapter(int placeID, FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+    public PlaceTabAdapter(int placeID, FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs) {
         super(fm);
 
         this.placeID = placeID;
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
 
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CategoryView {
 
-    void setItems(int type, List<Place> news);
+    void setItems(int categoryId, List<Place> placeList);
     void setToolbarTitle(String title);
     void setBannerTitle(String title);
     void setToolbarBackgroundColor(int color);

@@ -11,6 +11,6 @@ public interface FavouriteView {
 
     void updatePosition(int position);
     void setItems(List<DateEvent> events);
-    void setTitle(String title, int day, boolean firstTime);
-    void setListStatus(Boolean expand);
+    void setTitle(String title, int bgcolor, boolean setHeader);
+    void setListStatus(Boolean active);
 }

@@ -10,5 +10,5 @@ import java.util.List;
 public interface NotificationView {
 
     void setLanvazoMessages(List<LanvazoMessage> lanvazoMessages);
-    void setListStatus(Boolean expand);
+    void setListStatus(Boolean active);
 }

@@ -12,5 +12,5 @@ public interface PromotionView {
 
     void setItems(EventManager.PromotionType type, List<DateEvent> events);
     void setTitle(String title);
-    void setListStatus(Boolean expand);
+    void setListStatus(Boolean active);
 }
