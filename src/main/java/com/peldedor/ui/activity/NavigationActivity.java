@@ -450,13 +450,12 @@ public class NavigationActivity extends AppCompatActivity {
     private void inflateMenuElements() {
         List<Category> categoryList = CategoryManager.getAllCategories();
         List<IDrawerItem> mDrawerItemList = new ArrayList<>();
-        int tag = NAVIGATION_OTHER;
 
         for (int i = 0; i < categoryList.size(); i++) {
             final String name = categoryList.get(i).getName();
             mDrawerItemList.add(new SecondaryDrawerItem().withName("   " + name).
                     withTag(categoryList.get(i).getIdCategory()).
-                    withIdentifier(tag).withTextColor(Color.parseColor(categoryList.get
+                    withIdentifier(NAVIGATION_OTHER).withTextColor(Color.parseColor(categoryList.get
                     (i).getDefaultColor())).withSelectedTextColor(Color.parseColor(categoryList.get(i).getDefaultColor())));
         }
 
@@ -549,8 +548,8 @@ public class NavigationActivity extends AppCompatActivity {
     /**
      * Expects a colour int, not a resource id.
      */
-    public void changeStatusBarColor(int resources) {
-        mDrawer.getDrawerLayout().setStatusBarBackgroundColor(darkenColor(resources));
+    public void changeStatusBarColor(int color) {
+        mDrawer.getDrawerLayout().setStatusBarBackgroundColor(darkenColor(color));
     }
 
     /**
@@ -649,12 +648,12 @@ public class NavigationActivity extends AppCompatActivity {
 
 
     /**
-     * Takes a menu id despite its name. The header image is shown only for the calendar, and the
-     * back stack is trimmed to at most one entry.
+     * Takes the menu id of the chosen screen. The header image is shown only for the calendar, and
+     * the back stack is trimmed to at most one entry.
      */
-    public void onNavigationItemClicked(int position) {
+    public void onNavigationItemClicked(int menuId) {
 
-        if (position != R.id.navigation_calendar) {
+        if (menuId != R.id.navigation_calendar) {
             mToolbarImage.setVisibility(View.GONE);
         } else {
             mToolbarImage.setVisibility(View.VISIBLE);

@@ -72,10 +72,10 @@ public class CalendarCustomAdapter extends CaldroidGridAdapter {
      * resets the current cell background and returns an empty list.
      */
 
-    private static List<String> resolveColorsForDay(Date mySelectedDate) {
+    private static List<String> resolveColorsForDay(Date day) {
 
         List<String> list;
-        CalendarColor calendarday = mCalendarcolor.get(DateManager.dateToSimpleString(mySelectedDate));
+        CalendarColor calendarday = mCalendarcolor.get(DateManager.dateToSimpleString(day));
 
         if (calendarday == null) {
             cellView.setBackgroundResource(R.drawable.cell_background);

@@ -165,11 +165,11 @@ public class CalendarEventAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // With a banner, this is -1 at position 0. The ternary then returns BANNER without
         // evaluating the event lookup, so the -1 index is never read.
-        final int betterPosition = mBanner == null ? position : position - 1;
+        final int eventPosition = mBanner == null ? position : position - 1;
 
 
         return position == 0 & mBanner != null ? VIEW_TYPE.BANNER :
-                StringUtils.isNotBlank(mEventList.get(betterPosition).getStartingHour()) ? VIEW_TYPE.NORMAL_WITH_TIME : VIEW_TYPE.NORMAL;
+                StringUtils.isNotBlank(mEventList.get(eventPosition).getStartingHour()) ? VIEW_TYPE.NORMAL_WITH_TIME : VIEW_TYPE.NORMAL;
     }
 
     @Override
