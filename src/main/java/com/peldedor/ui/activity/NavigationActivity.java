@@ -560,8 +560,7 @@ public class NavigationActivity extends AppCompatActivity {
         float[] hsv = new float[3];
         Color.colorToHSV(color, hsv);
         hsv[2] *= 0.8f; // value component
-        color = Color.HSVToColor(hsv);
-        return color;
+        return Color.HSVToColor(hsv);
     }
 
     public void restoreDrawerToggle() {

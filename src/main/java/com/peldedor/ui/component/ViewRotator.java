@@ -88,9 +88,7 @@ public class ViewRotator {
 
     public static Animation getPulseAnimation(Context context) {
         // Each call loads a new Animation, so callers do not share state.
-        Animation pulse = AnimationUtils.loadAnimation(context, R.anim.pulse);
-
-        return pulse;
+        return AnimationUtils.loadAnimation(context, R.anim.pulse);
     }
 
 }

@@ -48,10 +48,8 @@ public class CaldroidCalendarFragment extends CaldroidFragment implements Calend
     public CaldroidGridAdapter getNewDatesGridAdapter(int month, int year) {
         // Passes this fragment as the adapter's CurrentSelectedDateProvider, so adapters get the
         // selection through this fragment's getters.
-        CaldroidGridAdapter adapter = new CalendarCustomAdapter(getActivity(), this, month, year,
+        return new CalendarCustomAdapter(getActivity(), this, month, year,
                 getCaldroidData(), extraData, mCalendarColor);
-
-        return adapter;
     }
 
     /**
