@@ -101,8 +101,7 @@ public class CalendarCustomAdapter extends CaldroidGridAdapter {
         if (mCalendarcolor.get(DateManager.dateToSimpleString(CalendarHelper.convertDateTimeToDate(dateTime))) != null) {
             newTag = mCalendarcolor.get(DateManager.dateToSimpleString(CalendarHelper.convertDateTimeToDate(dateTime))).toString();
         } else {
-            CalendarColor appo = new CalendarColor(false, CalendarHelper.convertDateTimeToDate(dateTime), new ArrayList<String>());
-            newTag = appo.toString();
+            newTag = new CalendarColor(false, CalendarHelper.convertDateTimeToDate(dateTime), new ArrayList<String>()).toString();
         }
 
         // The cell is redrawn when nothing can be reused, when its tag no longer matches, or when
