@@ -17,13 +17,13 @@ public class FailureResponse {
 	}
 	
 	public FailureResponse(FailureResponse e) {
-		this.errors=(FailureBean[])e.getErrors().clone();
+		this.errors=e.getErrors().clone();
 		this.cont=e.cont;
 	}
 	
 	
 	public FailureResponse(FailureBean[] errors) {
-		this.errors=(FailureBean[])errors.clone();		
+		this.errors=errors.clone();		
 		this.cont=0;
 		// The given errors fill the first slots; cont starts at the first free one.
 		while(this.cont<this.errors.length && this.errors[this.cont]!=null){
@@ -36,7 +36,7 @@ public class FailureResponse {
 	}
 
 	public void setErrors(FailureBean[] errors) {
-		this.errors = (FailureBean[])errors.clone();
+		this.errors = errors.clone();
 	}
 	
 	/**
