@@ -18,7 +18,7 @@ public class OperatingSystemUtils {
     public static String getInvoicePathForCurrentOS() {
     	String path = "";
     	
-    	switch(isOperatingSystem()) {
+    	switch(getOperatingSystem()) {
     
 	    	case WINDOWS:
 	    		path = WINDOWS_INVOICE_PATH;
@@ -33,23 +33,23 @@ public class OperatingSystemUtils {
     }
     
     public static String getTempPathForCurrentOS() {
-    	String invoicePath = "";
+    	String tempPath = "";
     	
-    	switch(isOperatingSystem()) {
+    	switch(getOperatingSystem()) {
     
 	    	case WINDOWS:
-	    		invoicePath = WINDOWS_TEMP_PATH;
+	    		tempPath = WINDOWS_TEMP_PATH;
 	    		break;
 	    		
 	    	case UNIX:
-	    		invoicePath = UNIX_TEMP_PATH;
+	    		tempPath = UNIX_TEMP_PATH;
 	    		break;
     	}
     	
-		return invoicePath;
+		return tempPath;
     }
 	
-	private static OperatingSystem isOperatingSystem() {
+	private static OperatingSystem getOperatingSystem() {
 
 		// The checks run in this order, and the first substring found decides the result.
 		if (OS.indexOf("win") >= 0) {
