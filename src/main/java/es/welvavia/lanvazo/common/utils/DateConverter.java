@@ -76,8 +76,7 @@ public class DateConverter {
 		
 		// Null means the current time, so this never returns an empty string.
 		if(date == null){
-			Date currentDate = new Date();
-			lastUpdatedDate = fmt.format(currentDate);
+			lastUpdatedDate = fmt.format(new Date());
 		}
 		else{
 			lastUpdatedDate = fmt.format(date);
