@@ -149,17 +149,17 @@ public class CalendarFragment extends Fragment implements CalendarView {
 
         // Calendar.MONTH is zero-based and the calendar arguments are one-based: January reads as
         // 0 and is stored as 1. onChangeMonth subtracts the 1 again.
-        args.putInt("month", cal.get(Calendar.MONTH) + 1);
-        args.putInt("year", cal.get(Calendar.YEAR));
-        args.putInt("startDayOfWeek",
+        args.putInt(CaldroidFragment.MONTH, cal.get(Calendar.MONTH) + 1);
+        args.putInt(CaldroidFragment.YEAR, cal.get(Calendar.YEAR));
+        args.putInt(CaldroidFragment.START_DAY_OF_WEEK,
                 CaldroidFragment.MONDAY);
 
 
         // Only widths above 720 get six week rows; a width of exactly 720 gets false.
         if (CustomApp.getsResUtil().getWidth() > 720) {
-            args.putBoolean("sixWeeksInCalendar", true);
+            args.putBoolean(CaldroidFragment.SIX_WEEKS_IN_CALENDAR, true);
         } else {
-            args.putBoolean("sixWeeksInCalendar", false);
+            args.putBoolean(CaldroidFragment.SIX_WEEKS_IN_CALENDAR, false);
         }
         mCaldroidFragment.setArguments(args);
 
