@@ -519,7 +519,7 @@ public final class LocationHelper implements LocationListener, GoogleApiClient.C
                     // The best way to calculate the new radius is not as easy: it should be the biggest distance between the new and
                     // the old radius [max(a,b)], added to the distance between the two circles. In an easier and faster way, this
                     // would be the max radius plus the distance between points divided by 2
-                    float lRadius = (float) (pLocation.distanceTo(lSavedPoint) / 2) + Math.max(pLocation.getAccuracy(),
+                    float lRadius = pLocation.distanceTo(lSavedPoint) / 2 + Math.max(pLocation.getAccuracy(),
                             lSavedPoint.getAccuracy());
 
                     // Radius example: accuracies 40 m and 60 m, 50 m apart, give 25 + 60 = 85 m.
