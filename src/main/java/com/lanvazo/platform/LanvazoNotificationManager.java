@@ -96,9 +96,9 @@ public class LanvazoNotificationManager {
 
         // Picasso get() loads the image synchronously; any exception is swallowed and leaves style
         // null, so the big-text style below is used instead.
-        if (additionalData.containsKey("IMAGE_URL")) {
+        if (additionalData.containsKey(MessageContent.ADDITIONAL_CONTENT_IMAGE_URL)) {
             try {
-                style = new NotificationCompat.BigPictureStyle().bigPicture(Picasso.with(mContext).load(additionalData.get("IMAGE_URL"))
+                style = new NotificationCompat.BigPictureStyle().bigPicture(Picasso.with(mContext).load(additionalData.get(MessageContent.ADDITIONAL_CONTENT_IMAGE_URL))
                         .get()).setSummaryText(content);
             } catch (Exception e) {
             }

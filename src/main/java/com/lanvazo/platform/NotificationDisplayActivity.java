@@ -25,6 +25,8 @@ import com.lanvazo.platform.beans.LanvazoMessage;
 import com.lanvazo.platform.helpers.ConfigurationHelper;
 import com.squareup.picasso.Picasso;
 
+import es.welvavia.lanvazo.common.beans.notifications.MessageContent;
+
 /**
  * Activity created to show notification content in a Dialog.
  */
@@ -111,7 +113,7 @@ public class NotificationDisplayActivity extends Activity {
 		parentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		// Dividers above and below the text are used only when there is no image.
 		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB 
-				&& (message == null || !message.getAdditionalContent().containsKey("IMAGE_URL"))) {
+				&& (message == null || !message.getAdditionalContent().containsKey(MessageContent.ADDITIONAL_CONTENT_IMAGE_URL))) {
 				try {
 					parentLayout.setDividerDrawable(getResources().getDrawable(android.R.drawable.divider_horizontal_dark));
 					parentLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_BEGINNING | LinearLayout.SHOW_DIVIDER_END);
@@ -136,7 +138,7 @@ public class NotificationDisplayActivity extends Activity {
 		Point size = new Point();
 		display.getSize(size);
 		int width = size.x;
-		if (message != null && message.getAdditionalContent().containsKey("IMAGE_URL")) {			
+		if (message != null && message.getAdditionalContent().containsKey(MessageContent.ADDITIONAL_CONTENT_IMAGE_URL)) {			
 			mNotificationImageView = new ImageView(this);		
 			LinearLayout.LayoutParams tlp2 = new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT,
@@ -148,7 +150,7 @@ public class NotificationDisplayActivity extends Activity {
 			parentLayout.addView(mNotificationImageView);
 			// The image loads asynchronously, so the dialog appears first and is filled in later.
 			Picasso.with(this)
-				   .load(message.getAdditionalContent().get("IMAGE_URL"))
+				   .load(message.getAdditionalContent().get(MessageContent.ADDITIONAL_CONTENT_IMAGE_URL))
                    .into(mNotificationImageView);
 		}
 

@@ -250,7 +250,7 @@ public class LanvazoGcmListenerService extends GcmListenerService {
 																				 .getMessage(),
 																		  payload.getContent()
 																					 .getAdditionalContent()
-																					 .get("SCREEN"),
+																					 .get(MessageContent.ADDITIONAL_CONTENT_SCREEN),
 																		  payload.getContent()
 																				 .getAdditionalContent());
 						break;
